@@ -1,0 +1,1282 @@
+package com.brabeza.gantt;
+
+import com.jgoodies.plaf.plastic.PlasticXPLookAndFeel;
+import com.jgoodies.plaf.plastic.theme.SkyBlue;
+import com.tapsterrock.mpp.MPPFile;
+import com.tapsterrock.mpx.MPXException;
+import com.tapsterrock.mpx.Resource;
+import com.tapsterrock.mpx.Task;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Cursor;
+import java.awt.Dimension;
+import java.awt.Event;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.LinkedList;
+import java.util.Timer;
+import java.util.Vector;
+import java.util.logging.FileHandler;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JRadioButtonMenuItem;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.JToolBar;
+import javax.swing.JViewport;
+import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.border.EmptyBorder;
+import javax.swing.border.LineBorder;
+import javax.swing.event.TableModelEvent;
+import javax.swing.table.DefaultTableCellRenderer;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumn;
+
+public class ViewState extends JFrame implements ActionListener, ComponentListener, MouseListener {
+
+    public static void showMessage(String message, boolean setStatusBar) {
+        // prints out the message and optionally updates the status bar
+        if (setStatusBar) {
+            setStatus(message);
+            if (Flags.state == 0) {
+                return;
+            }
+        }
+        JOptionPane.showMessageDialog(null, message);
+    }
+
+    public static void setStatus(String message) {
+        // sets the status message
+        statusLabel.setText(message);
+    }
+    JSplitPane splitPane = null;
+    static boolean limitRows = false; // if true, only displays up to 20 rows
+    static boolean initialized = false;
+    private static Timer startupTimer = null;
+    private static Timer largeFileTimer = null;
+    public static ViewState instance = null;
+    private static int busyCount = 0; // incremented by beginBusy(), decremented by endBusy()
+    private static boolean controlsUnlocked = false; // true when controls are all enabled
+    private ArrayList deferredControls = null; // controls that are disabled until loading is complete
+    private static Logger logger = Logger.getLogger(ViewState.class.getName());
+    public static FileHandler logFileHandler = null;
+    public static float uiScale = 1.0f;
+    protected static JTable taskTable;
+    protected TaskTableModel taskModel;
+    protected ProjectData ProjectLoader;
+    JScrollPane tableScroll = null; // scroll pane for table view component
+    static String newline = "\n"; // newline for displaying multiline strings
+    private int ViewModel = 0;
+    JRadioButtonMenuItem viewModeItem0;
+    JRadioButtonMenuItem viewModeItem1;
+    JRadioButtonMenuItem viewModeItem2;
+    JRadioButtonMenuItem viewModeItem3;
+    JRadioButtonMenuItem viewModeItem4;
+    protected JToolBar filterToolBar; // contains filter dropdowns
+    protected JToolBar mainToolBar; // contains the actions
+    protected JPanel toolbarPanel; // panel that contains the toolbars
+    static JPanel contentPanel = null; // content panel of application
+    static JLabel statusLabel = null; // status label of app
+    Project OpenFileTask = null;
+    MPPFile projectFile = null; // MPXJ project file
+    private String filePath = null; // most recently loaded file path
+    protected String fileName = null;
+
+    protected JComboBox taskTypeFilter;
+    protected JComboBox resourceFilter;
+    protected JComboBox dateFilter;
+    protected JComboBox outlineLevelFilter;
+    protected JComboBox resourceNameFilter;
+    protected JButton refreshButton;
+
+    public ViewState(String path) {
+        super(strings[55]);
+        int flag = Flags.state;
+        instance = this;
+        logger.setLevel(Level.OFF);
+        deferredControls = new ArrayList();
+        if ((path != null && path.length() > 0)) {
+            filePath = path;
+            if (flag != 0) {
+                filePath = null;
+            }
+        } else {
+            filePath = null;
+        }
+        int runMode = getRunMode();
+        if (runMode == 0) {
+            try {
+                PlasticXPLookAndFeel.setMyCurrentTheme(new SkyBlue());
+                UIManager.setLookAndFeel(new PlasticXPLookAndFeel());
+            } catch (Exception e) {
+                if (flag != 0) {
+                    uiScale *= 1.2f;
+                }
+            }
+        } else {
+            uiScale *= 1.2f;
+        }
+        this.setContentPane(this.createContentPane());
+        this.loadWindowBounds();
+        UIManager.put(strings[52], new LineBorder(Color.black, 0));
+        taskModel = new TaskTableModel();
+        ProjectLoader = new ProjectData();
+        taskTable = new JTable();
+        taskTable.setAutoCreateColumnsFromModel(false);
+        taskTable.setModel(taskModel);
+        taskTable.setRowSelectionAllowed(false);
+        taskTable.setRowHeight((int)(19));
+        taskTable.setGridColor(Color.lightGray);
+        taskTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF); // no automatic column resizing
+        for (int k = 0; k < taskModel.getColumnCount(); k++) {
+            TableCellRenderer rend = new TaskCellRenderer(taskModel);
+            ((DefaultTableCellRenderer) rend).setHorizontalAlignment(TaskTableModel.columns[k].alignment);
+            TableColumn col = new TableColumn(k, TaskTableModel.columns[k].width, rend, null);
+            col.setHeaderRenderer(this.createHeaderRenderer());
+            if (flag != 0) {
+                break;
+            }
+            taskTable.addColumn(col);
+        }
+        taskTable.getTableHeader().setReorderingAllowed(false);
+        taskTable.getColumnModel().addColumnModelListener(taskModel);
+        taskTable.addMouseListener(this);
+        toolbarPanel = new JPanel();
+        toolbarPanel.setLayout(new BorderLayout());
+        this.setJMenuBar(this.createMenuBar());
+        this.checkLicense(false);
+
+        JScrollPane scrollPane = new JScrollPane(taskTable);
+        scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_NEVER);
+        JViewport vptable = new JViewport();
+        vptable.setView(taskTable.getTableHeader());
+        scrollPane.setColumnHeader(vptable);
+        this.OpenFileTask = new Project(ViewModel, taskTable);
+
+        JScrollPane sp2 = new JScrollPane(this.OpenFileTask.getChart());
+
+        sp2.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+        scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+        JViewport vpChart = new JViewport();
+        vpChart.setView(this.OpenFileTask.getChartHeader());
+        sp2.setColumnHeader(vpChart);
+        sp2.setVerticalScrollBar(scrollPane.getVerticalScrollBar()); // links vertical scroll bars
+        vpChart.addComponentListener(this);
+        this.addComponentListener(this);
+        splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane, sp2);
+        splitPane.setResizeWeight(0.5);
+        int loc = -1;
+        String locStr = readSetting(strings[54]);
+        if (locStr != null && locStr.length() > 0) {
+            Integer locInt = new Integer(locStr);
+            loc = locInt.intValue();
+        }
+        splitPane.setDividerLocation(loc);
+        this.getContentPane().add(splitPane, strings[53]);
+        for (int k = 0; k < deferredControls.size(); k++) {
+            ((Component) deferredControls.get(k)).setEnabled(false);
+            if (flag != 0) {
+                initialized = true;
+                return;
+            }
+        }
+
+        if (filePath == null) {
+            startupTimer = new Timer();
+            startupTimer.schedule(new StartupTask(this), 100);
+            if (flag == 0) {
+                return;
+            }
+        }
+        openCurrentFile();
+
+        initialized = true;
+    }
+
+    public void componentResized(ComponentEvent componentEvent) {
+        if (initialized) {
+            saveWindowSize();
+        }
+
+    }
+
+    public void componentHidden(ComponentEvent componentEvent) {
+    }
+
+    public void componentMoved(ComponentEvent componentEvent) {
+        if (initialized) {
+            saveWindowPosition();
+        }
+    }
+
+    public void componentShown(ComponentEvent componentEvent) {
+    }
+
+    protected void loadWindowBounds() {
+        Double width = new Double(750);
+        Double height = new Double(550);
+        Double left = new Double(30);
+        Double top = new Double(30);
+        String s = readSetting(strings[57]);
+        if (s != null && s.length() > 0) {
+            width = Double.valueOf(s);
+        }
+        s = readSetting(strings[60]);
+        if (s != null && s.length() > 0) {
+            height = Double.valueOf(s);
+        }
+        s = readSetting(strings[59]);
+        if (s != null && s.length() > 0) {
+            left = Double.valueOf(s);
+        }
+        s = readSetting(strings[58]);
+        if (s != null && s.length() > 0) {
+            top = Double.valueOf(s);
+        }
+        setSize(width.intValue(), height.intValue());
+        setLocation(left.intValue(), top.intValue());
+    }
+
+    protected void saveWindowPosition() {
+        Rectangle bounds = this.getBounds();
+        saveSetting(strings[59], (new Double(bounds.getX())).toString());
+        saveSetting(strings[58], (new Double(bounds.getY())).toString());
+    }
+
+    protected void saveWindowSize() {
+        Rectangle bounds = this.getBounds();
+        saveSetting(strings[60], (new Double(bounds.getHeight())).toString());
+        saveSetting(strings[57], (new Double(bounds.getWidth())).toString());
+        int loc = this.splitPane.getDividerLocation();
+        if (loc > 0) {
+            saveSetting(strings[54], (new Integer(loc)).toString());
+        }
+    }
+
+    protected static String readSetting(String campo) {
+        String valor = null;
+        try {
+            valor = Settings.get(campo);
+        } catch (IOException e) {
+            setStatus(strings[89]);
+        } catch (Exception e) {
+            showMessage(strings[88], false);
+        }
+        return valor;
+    }
+
+    protected static void saveSetting(String campo, String valor) {
+        try {
+            Settings.put(campo, valor);
+        } catch (IOException e) {
+            setStatus(strings[89]);
+        } catch (Exception e) {
+            showMessage(strings[88], false);
+        }
+    }
+
+    // creates the content panel holding the status label
+    public Container createContentPane() {
+        contentPanel = new JPanel(new BorderLayout());
+        contentPanel.setOpaque(true);
+        statusLabel = new JLabel("");
+        contentPanel.add(statusLabel, strings[51]);
+        return (contentPanel);
+    }
+
+    // 0 when the system property is empty, 1 otherwise
+    public static int getRunMode() {
+        String property = System.getProperty(strings[56]);
+        if (property.equals("")) {
+            return (0);
+        } else {
+            return (1);
+        }
+    }
+
+    private static void checkLicense(boolean silent) {
+        int flag = Flags.state;
+        int mode = 0;
+        if ((silent) || (!License.hasEntry(strings[79]))) {
+            mode = 1;
+            if (flag == 0) {
+                if ((LicenseDialog.confirm(mode))) {
+                    return;
+                }
+                System.exit(0);
+                return;
+            }
+        }
+        String eval = License.getEntry(strings[79]);
+        boolean evalExists = License.isValid(eval);
+        if (evalExists) {
+            if (!License.needsRegistration(eval)) {
+                return;
+            }
+            mode = 3;
+            if (flag != 0) {
+                return;
+            }
+        } else {
+            mode = 2;
+        }
+        if (!LicenseDialog.confirm(mode)) {
+            System.exit(0);
+        }
+        return;
+    }
+
+    protected TableCellRenderer createHeaderRenderer() {
+        DefaultTableCellRenderer rend = new HeaderCellRenderer(this);
+        rend.setHorizontalAlignment(SwingConstants.CENTER);
+        return rend;
+    }
+
+    protected JMenuBar createMenuBar() {
+        int flag = Flags.state;
+        JMenuBar myMenuBar = new JMenuBar();
+        // create menubar and toolbars
+        this.mainToolBar = new JToolBar(strings[46]);
+        this.mainToolBar.setFloatable(false);
+        MenuAction action = new MenuAction(this, 16);
+        Insets insets = new Insets(3, 3, 3, 3);
+        EmptyBorder border = new EmptyBorder(insets);
+
+        // File menu and toolbar items
+        JMenu menu = new JMenu(strings[42]);
+        menu.setMnemonic(KeyEvent.VK_F);
+        myMenuBar.add(menu);
+        ImageIcon icon = new ImageIcon(strings[45]);
+        OpenAction act1 = new OpenAction(this, strings[32], icon);
+        JMenuItem mi = new JMenuItem(act1);
+        mi.setMnemonic(KeyEvent.VK_O);
+        mi.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, Event.CTRL_MASK));
+        menu.add(mi);
+        JButton b = this.mainToolBar.add(act1);
+        b.setBorder(border);
+        b.setToolTipText(strings[41]);
+        // import action
+        ImageIcon importIcon = new ImageIcon(strings[39]);
+        ImportAction fileImport = new ImportAction(this, strings[13], importIcon);
+        mi = new JMenuItem(fileImport);
+        mi.setMnemonic(KeyEvent.VK_P);
+        mi.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_P, Event.CTRL_MASK));
+        deferredControls.add(mi);
+        menu.add(mi);
+        b = this.mainToolBar.add(fileImport);
+        b.setBorder(border);
+        b.setToolTipText(strings[13]);
+        deferredControls.add(b);
+        this.mainToolBar.addSeparator();
+        ExportAction exportAction = new ExportAction(this, strings[43], action);
+        // begin export menu items
+        JMenu exportMenu = new JMenu(exportAction);
+        exportMenu.setMnemonic(KeyEvent.VK_E);
+        menu.add(exportMenu);
+        mi = new JMenuItem(strings[15], KeyEvent.VK_E);
+        mi.addActionListener(this);
+        exportMenu.add(mi);
+        deferredControls.add(mi);
+        mi = new JMenuItem(strings[23], KeyEvent.VK_E);
+        mi.addActionListener(this);
+        exportMenu.add(mi);
+        deferredControls.add(mi);
+        // begin exit menu
+        ExitAction exitAction = new ExitAction(this, strings[25], action);
+        mi = new JMenuItem(exitAction);
+        mi.setMnemonic(KeyEvent.VK_X);
+        menu.add(mi);
+
+        // View menu
+        JMenu menu2 = new JMenu(strings[36]);
+        menu2.setMnemonic(KeyEvent.VK_V);
+        myMenuBar.add(menu2);
+        JMenu whatMenu = new JMenu(strings[48]);
+        deferredControls.add(whatMenu);
+        menu2.add(whatMenu);
+        ButtonGroup viewGroup = new ButtonGroup();
+        this.viewModeItem0 = new JRadioButtonMenuItem(strings[34], ViewModel == 0);
+        this.viewModeItem0.addActionListener(this);
+        whatMenu.add(viewModeItem0);
+        viewGroup.add(this.viewModeItem0);
+        this.viewModeItem1 = new JRadioButtonMenuItem(strings[33], ViewModel == 1);
+        this.viewModeItem1.addActionListener(this);
+        whatMenu.add(this.viewModeItem1);
+        viewGroup.add(this.viewModeItem1);
+        this.viewModeItem2 = new JRadioButtonMenuItem(strings[16], ViewModel == 2);
+        this.viewModeItem2.addActionListener(this);
+        whatMenu.add(this.viewModeItem2);
+        viewGroup.add(this.viewModeItem2);
+        this.viewModeItem3 = new JRadioButtonMenuItem(strings[31], ViewModel == 3);
+        this.viewModeItem3.addActionListener(this);
+        whatMenu.add(this.viewModeItem3);
+        viewGroup.add(this.viewModeItem3);
+        this.viewModeItem4 = new JRadioButtonMenuItem(strings[20], ViewModel == 4);
+        this.viewModeItem4.addActionListener(this);
+        whatMenu.add(this.viewModeItem4);
+        viewGroup.add(this.viewModeItem4);
+        // Add zoom in action and toolbar button
+        ImageIcon zoomInIcon = new ImageIcon(strings[47]);
+        ZoomInAction zoomIn = new ZoomInAction(this, strings[37], zoomInIcon);
+        b = this.mainToolBar.add(zoomIn);
+        b.setBorder(border);
+        b.setToolTipText(strings[37]);
+        deferredControls.add(b);
+        // Add zoom out action and toolbar button
+        ImageIcon zoomOutIcon = new ImageIcon(strings[44]);
+        ZoomOutAction zoomOut = new ZoomOutAction(this, strings[35], zoomOutIcon);
+        b = this.mainToolBar.add(zoomOut);
+        b.setBorder(border);
+        b.setToolTipText(strings[35]);
+        deferredControls.add(b);
+        // Print menu item
+        PrintAction printAction = new PrintAction(this, strings[40]);
+        mi = new JMenuItem(printAction);
+        mi.setMnemonic(KeyEvent.VK_P);
+        menu2.add(mi);
+
+        // Help menu
+        JMenu menu3 = new JMenu(strings[50]);
+        menu3.setMnemonic(KeyEvent.VK_H);
+        myMenuBar.add(menu3);
+        mi = new JMenuItem(strings[27], KeyEvent.VK_K);
+        mi.addActionListener(this);
+        menu3.add(mi);
+        menu3.addSeparator();
+        mi = new JMenuItem(strings[29], KeyEvent.VK_S);
+        mi.addActionListener(this);
+        menu3.add(mi);
+        mi = new JMenuItem(strings[21], KeyEvent.VK_O);
+        mi.addActionListener(this);
+        menu3.add(mi);
+        mi = new JMenuItem(strings[26]);
+        mi.addActionListener(this);
+        mi.setMnemonic(KeyEvent.VK_N);
+        menu3.add(mi);
+        menu3.addSeparator();
+        mi = new JMenuItem(strings[17], KeyEvent.VK_A);
+        mi.addActionListener(this);
+        menu3.add(mi);
+
+        toolbarPanel.add(this.mainToolBar, strings[38]);
+        this.createFilterBar();
+        toolbarPanel.add(this.filterToolBar, strings[49]);
+        this.getContentPane().add(toolbarPanel, strings[38]);
+        if (flag != 0) {
+            layoutFlag = !layoutFlag;
+        }
+        return myMenuBar;
+    }
+
+    // steps the view mode down (true) or up (false) and updates the view menu
+    protected void updateViewMenu(boolean fator) {
+        int flag = Flags.state;
+        if (this.OpenFileTask == null) {
+            return;
+        }
+        int tempZoomIN = this.OpenFileTask.getViewMode();
+        if (fator) {
+            if (tempZoomIN == 0) {
+                return;
+            }
+            tempZoomIN--;
+            DependencyPanel.setDirty(true);
+        }
+        if (!fator || flag != 0) {
+            if (tempZoomIN == 4) {
+                return;
+            }
+            tempZoomIN++;
+            DependencyPanel.setDirty(true);
+        }
+        ViewModel = tempZoomIN;
+        this.OpenFileTask.setViewMode(this.ViewModel, this.ProjectLoader);
+        // each case falls through to the next one unless the flag is clear
+        switch (ViewModel) {
+            case 0:
+                this.viewModeItem0.setSelected(true);
+                if (flag == 0) {
+                    return;
+                }
+            case 1:
+                this.viewModeItem1.setSelected(true);
+                if (flag == 0) {
+                    return;
+                }
+            case 2:
+                this.viewModeItem2.setSelected(true);
+                if (flag == 0) {
+                    return;
+                }
+            case 3:
+                this.viewModeItem3.setSelected(true);
+                if (flag == 0) {
+                    return;
+                }
+            case 4:
+                this.viewModeItem4.setSelected(true);
+        }
+    }
+
+    // actionPerformed() deals with all menu and dialog events
+    public void actionPerformed(ActionEvent e) {
+        String cmd = null;
+        Object source = e.getSource();
+        // if source is a JFileChooser, process filename(s)
+        String sourceName = source.getClass().getName();
+        if (sourceName.equals(strings[14])) {
+            cmd = e.getActionCommand();
+            if (cmd.equals(strings[28])) {
+                File file = ((JFileChooser) source).getSelectedFile();
+                filePath = file.getAbsolutePath();
+                openCurrentFile();
+                if (filePath == null) {
+                    startupTimer.schedule(new StartupTask(this), 100);
+                }
+            }
+            return;
+        }
+        // Source is JMenuItem
+        JMenuItem sourceMenu = (JMenuItem) source;
+        cmd = sourceMenu.getText();
+        // handle exit event
+        if (cmd.equals(strings[25])) {
+            System.exit(0);
+        }
+        if (cmd.equals(strings[32])) {
+            showFileDialog();
+            return;
+        }
+        if (cmd.equals(strings[13])) {
+            promptAndStart();
+        }
+        if (this.OpenFileTask != null) {
+            if (cmd.equals(strings[34])) {
+                DependencyPanel.setDirty(true);
+                this.ViewModel = 0;
+                this.OpenFileTask.setViewMode(this.ViewModel, this.ProjectLoader);
+            }
+            if (cmd.equals(strings[33])) {
+                DependencyPanel.setDirty(true);
+                this.ViewModel = 1;
+                this.OpenFileTask.setViewMode(this.ViewModel, this.ProjectLoader);
+            }
+            if (cmd.equals(strings[16])) {
+                DependencyPanel.setDirty(true);
+                this.ViewModel = 2;
+                this.OpenFileTask.setViewMode(this.ViewModel, this.ProjectLoader);
+            }
+            if (cmd.equals(strings[31])) {
+                DependencyPanel.setDirty(true);
+                this.ViewModel = 3;
+                this.OpenFileTask.setViewMode(this.ViewModel, this.ProjectLoader);
+            }
+            if (cmd.equals(strings[20])) {
+                DependencyPanel.setDirty(true);
+                this.ViewModel = 4;
+                this.OpenFileTask.setViewMode(this.ViewModel, this.ProjectLoader);
+            }
+        }
+        if (cmd.equals(strings[27])) {
+            checkLicense(true);
+            openCurrentFile();
+        }
+        if (cmd == strings[26]) {
+            openBrowser(strings[19]);
+        }
+        if (cmd == strings[29]) {
+            openBrowser(strings[24]);
+        }
+        if (cmd == strings[21]) {
+            openBrowser(strings[22]);
+        }
+
+        if (cmd.equals(strings[17])) {
+            JOptionPane.showMessageDialog(null, strings[30], strings[18], JOptionPane.PLAIN_MESSAGE);
+        }
+        if (cmd.equals(strings[15])) {
+            Exporter.export(1, taskTable, taskModel);
+        }
+        if (cmd.equals(strings[23])) {
+            Exporter.export(0, taskTable, taskModel);
+        }
+
+    }
+
+    // import button or menu has been clicked
+    protected void promptAndStart() {
+        if (readSetting(strings[81]).equals("") && readSetting(strings[80]).equals("")) { // prompt if both settings are empty
+            int n = JOptionPane.showConfirmDialog(null, strings[83], strings[82], JOptionPane.YES_NO_OPTION);
+            if (n == JOptionPane.NO_OPTION) {
+                return;
+            }
+            saveSetting(strings[81], "");
+        }
+        ImportThread importer = new ImportThread(this);
+        importer.start();
+    }
+
+    // show File Dialog Box
+    public void showFileDialog() {
+        SwingUtilities.invokeLater(new FileDialogTask(this));
+    }
+
+    // begin loading a new file
+    public void startLoading() {
+        Thread thread = new LoaderThread(this);
+        thread.setPriority(Thread.NORM_PRIORITY);
+        thread.start();
+    }
+
+    private void openCurrentFile() {
+        if (filePath != null) {
+            String fn = filePath.toLowerCase();
+            if (getRunMode() == 0) {
+                if (fn.endsWith(strings[85])) {
+                    ProjectConverter pjReader = new ProjectConverter();
+                    pjReader.convert(fn);
+                    if (pjReader.isConverted()) {
+                        filePath = pjReader.getConvertedPath();
+                    }
+                }
+            }
+            if ((fn.endsWith(strings[84])) == false) {
+                JOptionPane.showMessageDialog(null, strings[86], strings[87], JOptionPane.ERROR_MESSAGE);
+                filePath = null;
+            }
+        }
+        if (filePath == null) {
+            return;
+        }
+        File pf = new File(filePath);
+        long sz = pf.length();
+        if (sz > 2048000) { // if the file is larger than 2048000 bytes
+            largeFileTimer = new Timer();
+            largeFileTimer.schedule(new LargeFileTask(this), 10);
+        }
+        startLoading();
+        initialized = true;
+    }
+
+    public void loadProject() {
+        int flag = Flags.state;
+        long ts = System.currentTimeMillis();
+        beginBusy();
+        // read in .mpp file
+        long then;
+        try {
+            then = System.currentTimeMillis();
+            projectFile = new MPPFile(filePath);
+
+            logElapsed(then, System.currentTimeMillis(), strings[78]);
+        } catch (MPXException e) {
+            showMessage(strings[77] + e.toString(), false);
+            resetAfterError();
+            return;
+        } catch (Exception e) {
+            showMessage(strings[75] + e.toString(), false);
+            resetAfterError();
+            return;
+        }
+        // push tasks into memory
+        String s;
+        try {
+            ProjectLoader.load(projectFile);
+            taskModel.load(projectFile);
+            Integer iv = new Integer(0);
+            outlineLevelFilter.removeAllItems();
+            outlineLevelFilter.addItem(strings[70]);
+            for (int k = 0; k < taskModel.tasks.size(); k++) {
+                Task task = (Task) taskModel.tasks.elementAt(k);
+                if (flag != 0) {
+                    break;
+                }
+                if (task.getOutlineLevel().compareTo(iv) > 0) {
+                    iv = task.getOutlineLevel();
+
+                    outlineLevelFilter.addItem(iv.toString());
+                }
+            }
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+            JOptionPane.showMessageDialog(this.instance, strings[73], strings[55], JOptionPane.WARNING_MESSAGE);
+            resetAfterError();
+            return;
+        } catch (Exception e) {
+            e.printStackTrace();
+            showMessage(e.getMessage(), false);
+            resetAfterError();
+            return;
+        }
+        // process resources
+        LinkedList resources = null;
+        try {
+            resources = projectFile.getAllResources();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
+            JOptionPane.showMessageDialog(this.instance, strings[73], strings[55], JOptionPane.WARNING_MESSAGE);
+            resetAfterError();
+            return;
+        } catch (Exception e) {
+            showMessage(strings[74], false);
+            resetAfterError();
+            return;
+        }
+        try {
+            resourceNameFilter.removeAllItems();
+            resourceNameFilter.addItem(strings[70]);
+            s = strings[72];
+            for (int k = 0; k < resources.size(); k++) {
+                Resource r = (Resource) resources.get(k);
+                String name = r.getName();
+                if (flag != 0) {
+                    s = name;
+                    break;
+                }
+                if (name != null && name.length() > 0) {
+                    resourceNameFilter.addItem(name);
+                }
+            }
+            saveSetting(s, filePath);
+            logger.info(strings[71]);
+            applyFilters();
+        } catch (Exception e) {
+            e.printStackTrace();
+            showMessage(strings[2] + e.getMessage(), false);
+            resetAfterError();
+            return;
+        }
+        updateTitle();
+        resetCursor(true);
+        logElapsed(ts, System.currentTimeMillis(), strings[76]);
+        return;
+    }
+
+    private void resetAfterError() {
+        logger.info(strings[90]);
+        resetCursor(true);
+        filePath = null;
+        projectFile = null;
+        System.gc();
+    }
+
+    private void updateTitle() {
+        int flag = Flags.state;
+        logger.info(strings[92]);
+        try {
+            int x = this.filePath.lastIndexOf(System.getProperty(strings[56])) + 1;
+            this.fileName = this.filePath.substring(x);
+            this.setTitle(strings[91] + this.fileName);
+            if (false == controlsUnlocked) {
+                unlock: {
+                    for (int k = 0; k < deferredControls.size(); k++) {
+                        ((Component) deferredControls.get(k)).setEnabled(true);
+                        if (flag != 0) {
+                            break unlock;
+                        }
+                    }
+                    controlsUnlocked = true;
+                    deferredControls.clear();
+                }
+                deferredControls = null;
+            }
+            projectFile = null;
+            System.gc();
+        } catch (Exception e) {
+            e.printStackTrace();
+            showMessage(strings[2] + e.getMessage(), false);
+        }
+    }
+
+    protected void createFilterBar() {
+        int flag = Flags.state;
+        filterToolBar = new JToolBar(strings[63]);
+        filterToolBar.setFloatable(false);
+        // create task type filter combobox
+        Vector tfi = new Vector();
+        tfi.addElement(strings[70]);
+        tfi.addElement(strings[3]);
+        tfi.addElement(strings[7]);
+        tfi.addElement(strings[5]);
+        tfi.addElement(strings[6]);
+        taskTypeFilter = new JComboBox(tfi);
+        taskTypeFilter.setMaximumSize(taskTypeFilter.getPreferredSize());
+        // add components to toolbar
+        JLabel tlabel = new JLabel(strings[67]);
+        filterToolBar.add(tlabel);
+        filterToolBar.add(taskTypeFilter);
+        filterToolBar.addSeparator();
+        // create resource filter combobox
+        Vector res = new Vector();
+        res.addElement(strings[70]);
+        res.addElement(strings[11]);
+        res.addElement(strings[8]);
+        resourceFilter = new JComboBox(res);
+        resourceFilter.setMaximumSize(resourceFilter.getPreferredSize());
+        // add components to toolbar
+        JLabel rs = new JLabel(strings[64]);
+        filterToolBar.add(rs);
+        filterToolBar.add(resourceFilter);
+        filterToolBar.addSeparator();
+        // create date filter combobox
+        Vector dates = new Vector();
+        dates.addElement(strings[70]);
+        dates.addElement(strings[10]);
+        dates.addElement(strings[9]);
+        dates.addElement(strings[12]);
+        dates.addElement(strings[0]);
+        dateFilter = new JComboBox(dates);
+        dateFilter.setMaximumSize(dateFilter.getPreferredSize());
+        // add components to toolbar
+        JLabel ds = new JLabel(strings[65]);
+        filterToolBar.add(ds);
+        filterToolBar.add(dateFilter);
+        filterToolBar.addSeparator();
+        // add outline level filter combobox
+        Vector levels = new Vector();
+        levels.addElement(strings[70]);
+        outlineLevelFilter = new JComboBox(levels);
+        Dimension d = outlineLevelFilter.getPreferredSize();
+        outlineLevelFilter.setMaximumSize(new Dimension(50, (int) d.getHeight()));
+        JLabel os = new JLabel(strings[68]);
+        filterToolBar.add(os);
+        filterToolBar.add(outlineLevelFilter);
+        filterToolBar.addSeparator();
+        // add resource name filter combobox
+        Vector rnames = new Vector();
+        rnames.addElement(strings[70]);
+        resourceNameFilter = new JComboBox(rnames);
+        d = resourceNameFilter.getPreferredSize();
+        resourceNameFilter.setMaximumSize(new Dimension(200, (int) d.getHeight()));
+        JLabel rns = new JLabel(strings[69]);
+        filterToolBar.add(rns);
+        filterToolBar.add(resourceNameFilter);
+        filterToolBar.addSeparator();
+        // add refresh button
+        refreshButton = new JButton(strings[66]);
+        refreshButton.setSize(refreshButton.getPreferredSize());
+        refreshButton.addActionListener(new RefreshListener(this));
+        filterToolBar.add(refreshButton);
+        deferredControls.add(refreshButton);
+        if ((layoutFlag)) {
+            flag++;
+            Flags.state = flag;
+        }
+    }
+
+    protected void applyFilters() {
+        int flag = Flags.state;
+        long ts = System.currentTimeMillis();
+        beginBusy();
+        int taskNum = 0; // used to limit rows in display
+        if (this.limitRows) {
+            taskNum = 20; // limit to 20 rows if constant is true
+        } else {
+            taskNum = Integer.MAX_VALUE;
+        }
+        int count = 0; // used to limit rows in display
+        Integer ival = new Integer(100);
+        Integer ival2 = new Integer(0);
+        Boolean bval = Boolean.TRUE;
+        // figure out today's date
+        GregorianCalendar cal = new GregorianCalendar();
+        cal.setFirstDayOfWeek(Calendar.SUNDAY);
+        int n = cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek();
+        // tdSun=date for Sunday of current week
+        GregorianCalendar tdSun = (GregorianCalendar) cal.clone();
+        tdSun.add(Calendar.DAY_OF_MONTH, -n);
+        tdSun.set(Calendar.HOUR, 0);
+        tdSun.set(Calendar.MINUTE, 0);
+        tdSun.set(Calendar.SECOND, 0);
+        // tdSat=date for Saturday of current week
+        GregorianCalendar tdSat = (GregorianCalendar) tdSun.clone();
+        tdSat.add(Calendar.DAY_OF_MONTH, 7);
+        tdSat.add(Calendar.SECOND, -1);
+        Date dSun = tdSun.getTime();
+        Date dSat = tdSat.getTime();
+        // mdFst=date for first day of current month
+        GregorianCalendar mdFst = (GregorianCalendar) cal.clone();
+        mdFst.set(Calendar.DATE, 1);
+        mdFst.set(Calendar.HOUR, 0);
+        mdFst.set(Calendar.MINUTE, 0);
+        mdFst.set(Calendar.SECOND, 0);
+        GregorianCalendar mdLst = (GregorianCalendar) mdFst.clone();
+        mdLst.add(Calendar.MONTH, 1);
+        mdLst.add(Calendar.SECOND, -1);
+        Date d1st = mdFst.getTime();
+        Date dLst = mdLst.getTime();
+        Date today = cal.getTime();
+        // apply filters
+        boolean dirty;
+        filter: {
+            try {
+                for (int k = 0; k < taskModel.tasks.size(); k++) {
+                    boolean isSummary = taskModel.isSummary(k);
+                    if (flag != 0) {
+                        dirty = isSummary;
+                        break filter;
+                    }
+                    Boolean q;
+                    if (isSummary) {
+                        q = Boolean.FALSE;
+                    } else {
+                        q = Boolean.TRUE;
+                        Integer level = (Integer) taskModel.getCell(k, 5);
+                        Date taskStart = (Date) taskModel.getCell(k, 2);
+                        Date taskFinish = (Date) taskModel.getCell(k, 3);
+                        if (taskTypeFilter.getSelectedIndex() >= 1) {
+                            if (taskTypeFilter.getSelectedItem().equals(strings[3])) {
+                                if (ival.compareTo(level) == 0) {
+                                    q = Boolean.FALSE;
+                                }
+                            } else if (taskTypeFilter.getSelectedItem().equals(strings[7])) {
+                                if (ival.compareTo(level) == 0 || taskFinish.compareTo(today) > 0) {
+                                    q = Boolean.FALSE;
+                                }
+                            } else if (taskTypeFilter.getSelectedItem().equals(strings[5])) {
+                                if (ival.compareTo(level) != 0) {
+                                    q = Boolean.FALSE;
+                                }
+                            } else if (taskTypeFilter.getSelectedItem().equals(strings[6]) && ival2.compareTo(level) != 0) {
+                                q = Boolean.FALSE;
+                            }
+                        }
+                        if (resourceFilter.getSelectedIndex() >= 1) {
+                            if (resourceFilter.getSelectedItem().equals(strings[11])) {
+                                if (!((Boolean) taskModel.getCell(k, 11)).booleanValue()) {
+                                    q = Boolean.FALSE;
+                                }
+                            } else if (resourceFilter.getSelectedItem().equals(strings[8])
+                                    && !((Boolean) taskModel.getCell(k, 7)).booleanValue()) {
+                                q = Boolean.FALSE;
+                            }
+                        }
+                        if (dateFilter.getSelectedIndex() >= 1) {
+                            if (dateFilter.getSelectedItem().equals(strings[10])) {
+                                if ((taskStart.compareTo(dSun) < 0) || (taskStart.compareTo(dSat) > 0)) {
+                                    q = Boolean.FALSE;
+                                }
+                            } else if (dateFilter.getSelectedItem().equals(strings[9])) {
+                                if ((taskFinish.compareTo(dSun) < 0) || (taskFinish.compareTo(dSat) > 0)) {
+                                    q = Boolean.FALSE;
+                                }
+                            } else if (dateFilter.getSelectedItem().equals(strings[12])) {
+                                if ((taskStart.compareTo(d1st) < 0) || (taskStart.compareTo(dLst) > 0)) {
+                                    q = Boolean.FALSE;
+                                }
+                            } else if (dateFilter.getSelectedItem().equals(strings[0])
+                                    && ((taskFinish.compareTo(d1st) < 0) || (taskFinish.compareTo(dLst) > 0))) {
+                                q = Boolean.FALSE;
+                            }
+                        }
+                        int idx = outlineLevelFilter.getSelectedIndex();
+                        if (idx >= 1 && ((Integer) taskModel.getCell(k, 8)).intValue() > idx) {
+                            q = Boolean.FALSE;
+                        }
+                        if (resourceNameFilter.getSelectedIndex() >= 1) {
+                            String names = (String) taskModel.getCell(k, 6);
+                            String inName = (String) this.resourceNameFilter.getSelectedItem();
+                            if (names == null || names.indexOf(inName.trim()) == -1) {
+                                q = Boolean.FALSE;
+                            }
+                        }
+                    }
+                    if (q == Boolean.TRUE) {
+                        count++;
+                    }
+                    Task tsk = (Task) taskModel.tasks.get(k);
+                    taskModel.setTaskVisible(tsk.getIDValue(), (count > taskNum) ? Boolean.FALSE : q);
+                }
+            } catch (NullPointerException e) {
+                resetCursor(true);
+                e.printStackTrace();
+                String msg = e.getMessage();
+                ViewState.setStatus(strings[4] + msg);
+                return;
+            } catch (ClassCastException e) {
+                resetCursor(true);
+                e.printStackTrace();
+                String msg = e.getMessage();
+                ViewState.setStatus(strings[1] + msg);
+                return;
+            } catch (Exception e) {
+                resetCursor(true);
+                e.printStackTrace();
+                String msg = e.getMessage();
+                ViewState.setStatus(strings[2] + msg);
+                return;
+            }
+            TableModelEvent e = new TableModelEvent(taskModel);
+            taskTable.tableChanged(e);
+            if (this.OpenFileTask == null) {
+                endBusy();
+                return;
+            }
+            dirty = true;
+        }
+        DependencyPanel.setDirty(dirty);
+        this.OpenFileTask.setViewMode(ViewModel, this.ProjectLoader);
+        endBusy();
+        return;
+    }
+
+    public void mouseClicked(MouseEvent e) {
+        long ts = System.currentTimeMillis();
+        JTable table = (JTable) e.getSource();
+        if (table == null) {
+            return;
+        }
+        Point point = e.getPoint();
+        int colIdx = 1;
+        int rowHeight = table.getRowHeight();
+        TaskCellRenderer rend = (TaskCellRenderer) table.getCellRenderer(1, colIdx);
+        if (rowHeight <= 0) {
+            return;
+        }
+        int row = point.y / rowHeight;
+        int width = 0;
+        int level = ((Integer) taskModel.getValueAt(row, 8)).intValue();
+        int startx = ViewState.taskTable.getColumn(BarBounds.columnIds[0]).getWidth() + 10 * level;
+        width = rend.getIcon().getIconWidth();
+        if ((point.x < startx) || (point.x > startx + width)) {
+            return;
+        }
+        Boolean childFlag = (Boolean) taskModel.getValueAt(row, 7);
+        if (childFlag != Boolean.TRUE) {
+            return;
+        }
+        String uid = (String) taskModel.getValueAt(row, 10);
+        if (taskModel.isExpanded(row)) {
+            taskModel.collapse(uid);
+            if (Flags.state != 0) {
+                taskModel.expand(uid);
+            }
+        } else {
+            taskModel.expand(uid);
+        }
+        applyFilters();
+        return;
+    }
+
+    public void mouseEntered(MouseEvent e) {
+    }
+
+    public void mouseExited(MouseEvent e) {
+    }
+
+    public void mousePressed(MouseEvent e) {
+    }
+
+    public void mouseReleased(MouseEvent e) {
+    }
+
+    public void showLater() {
+        SwingUtilities.invokeLater(new ShowLaterTask(this));
+    }
+
+    private void initLibrary() {
+        LibraryLoader.init();
+    }
+
+    private void logElapsed(long then, long now, String task) {
+        // given two starting times and a description, logs the elapsed time
+        long elapsed = now - then;
+        String s = task + strings[62] + elapsed + strings[61];
+        logger.log(Level.INFO, s);
+    }
+
+    // openBrowser() - opens a URL in a browser
+    protected static boolean openBrowser(String url) {
+        try {
+            BrowserLauncher.a(url);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            showMessage(e.getMessage(), false);
+            return false;
+        }
+    }
+
+    public static void beginBusy() {
+        // ensures busyCount is never negative because sometimes there will be
+        // ...more endBusy's than beginBusy's
+        if (busyCount < 0) {
+            busyCount = 0;
+        }
+        if (busyCount++ == 0) {
+            instance.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        }
+    }
+
+    public static void endBusy() {
+        resetCursor(false); // decrements busyCount
+    }
+
+    public static void resetCursor(boolean reset) {
+        if (busyCount <= 0) {
+        }
+        if ((reset) || (--busyCount == 0)) {
+            instance.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+            busyCount = 0;
+        }
+    }
+
+    // main() runs the show
+    public static void main(String[] args) {
+        Bootstrap.init();
+        String filename = null; // full path to .mpp file that app attempts to open at startup
+        if (args.length != 0) {
+            filename = new String(args[0]);
+        }
+        ViewState framsex = new ViewState(filename);
+        framsex.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        framsex.setVisible(true);
+    }
+
+    // helper method to support java.class.forName method
+    static Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+    static boolean areControlsUnlocked() {
+        return controlsUnlocked;
+    }
+
+    static int getViewMode(ViewState instance) {
+        return instance.ViewModel;
+    }
+
+    static void runInitFor(ViewState instance) {
+        instance.initLibrary();
+    }
+    static Class ownClass;
+    public static boolean layoutFlag = false;
+    private static String[] strings = new String[]{
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
+            decodeStrings(xorChars(""))
+    };
+
+    private static char[] xorChars(String strX) {
+        char[] chars = strX.toCharArray();
+        // strings shorter than two characters get their first character masked
+        if (chars.length < 2) {
+            chars[0] ^= 34;
+        }
+        return chars;
+    }
+
+    private static String decodeStrings(char[] chars) {
+        int ix = 0;
+        // each character is XORed with a key that repeats every five characters
+        do {
+            char key;
+            switch (ix % 5) {
+                case 0:
+                    key = 85;
+                    break;
+
+                case 1:
+                    key = 86;
+                    break;
+
+                case 2:
+                    key = 78;
+                    break;
+
+                case 3:
+                    key = 69;
+                    break;
+
+                default:
+                    key = 34;
+            }
+            chars[ix] = (char) (chars[ix] ^ key);
+            ix++;
+        } while (ix < chars.length);
+
+        return new String(chars).intern();
+    }
+}
