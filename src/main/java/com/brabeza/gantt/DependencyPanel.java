@@ -39,9 +39,9 @@ public class DependencyPanel extends JPanel  {
 
     static Class panelClass;
 
-    private static Logger logger = Logger.getLogger((panelClass == null ? (panelClass = loadClass(decodeString(decodeChars("")))) : panelClass).getName());
+    private static Logger logger = Logger.getLogger((panelClass == null ? (panelClass = loadClass(decodeString(decodeChars("3T'\u000b@\"Z(@X1\u0015-DL$OdaG ^$AG>X3uC>^&")))) : panelClass).getName());
 
-    private static String[] encodedNames = {decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))};
+    private static String[] encodedNames = {decodeString(decodeChars("2Z8iC2^&")), decodeString(decodeChars("\"^9JW\"X/V")), decodeString(decodeChars(" ^8FG>O"))};
 
     public static void setDirty(boolean b) {
         dirty = b;
@@ -71,8 +71,8 @@ public class DependencyPanel extends JPanel  {
 
         setDoubleBuffered(false);
 
-        int[] xPoints = new int[] {};
-        int[] yPoints = new int[] {};
+        int[] xPoints = new int[] {0, -8, -5, -8};
+        int[] yPoints = new int[] {0, -4, 0, 4};
         arrowHead = new Polygon(xPoints, yPoints, 4);
     }
 
@@ -429,7 +429,7 @@ public class DependencyPanel extends JPanel  {
      */
     void drawArrow(int x, int y) {
         int[] xs = {x, x - 5, x, x + 5};
-        int[] ys = {};
+        int[] ys = {y, y + 5, y + 10, y + 5};
         canvas.drawPolygon(false, xs, ys, xs.length);
     }
 

@@ -113,7 +113,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
     static JLabel statusLabel = null; // status label of app
     Project OpenFileTask = null;
     MPPFile projectFile = null; // MPXJ project file
-    private String filePath = null; // most recently loaded file path
+    String filePath = null; // most recently loaded file path
     protected String fileName = null;
 
     protected JComboBox taskTypeFilter;
@@ -162,6 +162,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         taskTable.setRowHeight((int)(19));
         taskTable.setGridColor(Color.lightGray);
         taskTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF); // no automatic column resizing
+        taskTable.getColumnModel().addColumnModelListener(taskModel);
         for (int k = 0; k < taskModel.getColumnCount(); k++) {
             TableCellRenderer rend = new TaskCellRenderer(taskModel);
             ((DefaultTableCellRenderer) rend).setHorizontalAlignment(TaskTableModel.columns[k].alignment);
@@ -173,7 +174,6 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
             taskTable.addColumn(col);
         }
         taskTable.getTableHeader().setReorderingAllowed(false);
-        taskTable.getColumnModel().addColumnModelListener(taskModel);
         taskTable.addMouseListener(this);
         toolbarPanel = new JPanel();
         toolbarPanel.setLayout(new BorderLayout());
@@ -919,7 +919,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         // tdSun=date for Sunday of current week
         GregorianCalendar tdSun = (GregorianCalendar) cal.clone();
         tdSun.add(Calendar.DAY_OF_MONTH, -n);
-        tdSun.set(Calendar.HOUR, 0);
+        tdSun.set(Calendar.HOUR_OF_DAY, 0);
         tdSun.set(Calendar.MINUTE, 0);
         tdSun.set(Calendar.SECOND, 0);
         // tdSat=date for Saturday of current week
@@ -931,7 +931,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         // mdFst=date for first day of current month
         GregorianCalendar mdFst = (GregorianCalendar) cal.clone();
         mdFst.set(Calendar.DATE, 1);
-        mdFst.set(Calendar.HOUR, 0);
+        mdFst.set(Calendar.HOUR_OF_DAY, 0);
         mdFst.set(Calendar.MINUTE, 0);
         mdFst.set(Calendar.SECOND, 0);
         GregorianCalendar mdLst = (GregorianCalendar) mdFst.clone();
@@ -1189,54 +1189,54 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
     }
     static Class ownClass;
     public static boolean layoutFlag = false;
-    private static String[] strings = new String[]{
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars("")), decodeStrings(xorChars("")),
-            decodeStrings(xorChars(""))
+    static String[] strings = new String[]{
+            decodeStrings(xorChars("\u0013? ,Q=? \"\u0002!>'6\u000289 1J")), decodeStrings(xorChars("\u0002$!+Eu /)W0v:<R0ln")),
+            decodeStrings(xorChars("\u0010$<*Pov")), decodeStrings(xorChars("\u001b9:eA:;>)G!3")),
+            decodeStrings(xorChars("\u0018?=6K;1n3C9#+\u007f\u0002")), decodeStrings(xorChars("\u00169#5N0\"+")),
+            decodeStrings(xorChars("\u001b9:eQ!7<1G1")), decodeStrings(xorChars("\u00197: ")),
+            decodeStrings(xorChars("\u0006##(C'/n1C&==eM;:7")), decodeStrings(xorChars("\u0013? ,Q=? \"\u0002!>'6\u0002\"3+.")),
+            decodeStrings(xorChars("\u0006\"/7V<8)eV=?=eU03%")), decodeStrings(xorChars("\u0018?\" Q!9  Qu9 )[")),
+            decodeStrings(xorChars("\u0006\"/7V<8)eV=?=eO:8:-")), decodeStrings(xorChars("\u001c;>*P!x`k")),
+            decodeStrings(xorChars("?78$Z{%9,L2x\u0004\u0003K93\r-M:%+7")), decodeStrings(xorChars("\u001d\u0002\u0003\u0009\u0002!7,)G{x`")),
+            decodeStrings(xorChars("\u00189 1J&")), decodeStrings(xorChars("\u00144!0V")),
+            decodeStrings(xorChars("\u00144!0Vu\"&,Qu&<*E'7#")), decodeStrings(xorChars("=\":5Qoya Z4;>)G{5!(\r;396")),
+            decodeStrings(xorChars("\u000c3/7Q")), decodeStrings(xorChars("\u001a8\",L0v#$L 7\"")),
+            decodeStrings(xorChars("=\":5Qoya Z4;>)G{5!(\r87 0C9")), decodeStrings(xorChars("\u0016\u0005\u0018eD<:+k\u000c{")),
+            decodeStrings(xorChars("=\":5Qoya Z4;>)G{5!(\r&#>5M'\"")), decodeStrings(xorChars("\u0010.'1")),
+            decodeStrings(xorChars("\u001b396")), decodeStrings(xorChars("\u0019?- L63`k\u000c")),
+            decodeStrings(xorChars("\u0014&>7M#3\u001d N05:,M;")), decodeStrings(xorChars("\u0006#>5M'\"")),
+            decodeStrings(xorChars("\u0014v\u0009$L!\"n&J4$:eT<39 Pu0!7\u0002%$!/G6\"n#K93=k(\u00033<6K:8nt\u000ce")), decodeStrings(xorChars("\u0004#/7V0$=")),
+            decodeStrings(xorChars("\u001a&++\u000c{x")), decodeStrings(xorChars("\u00023+.Q")),
+            decodeStrings(xorChars("\u0011776")), decodeStrings(xorChars("\u000f9!(\u0002:#:")),
+            decodeStrings(xorChars("\u0003?+2")), decodeStrings(xorChars("\u000f9!(\u0002<8")),
+            decodeStrings(xorChars("\u001b9<1J")), decodeStrings(xorChars("<5!+Qz?#5M'\"`5L2")),
+            decodeStrings(xorChars("\u0005$'+V{x`")), decodeStrings(xorChars("\u001a&++\u00024v>7M?3-1\u00023?\" ")),
+            decodeStrings(xorChars("\u0013?\" ")), decodeStrings(xorChars("\u0010.>*P!")),
+            decodeStrings(xorChars("<5!+Qz,!*O:#:kR;1")), decodeStrings(xorChars("<5!+Qz9> L{& \"")),
+            decodeStrings(xorChars("\u00187'+\u0002!9!)@4$")), decodeStrings(xorChars("<5!+Qz,!*O<8`5L2")),
+            decodeStrings(xorChars("\u0001?# \u0002&5/)G")), decodeStrings(xorChars("\u00069;1J")),
+            decodeStrings(xorChars("\u001d3\"5")), decodeStrings(xorChars("\u00069;1J")),
+            decodeStrings(xorChars("\u0006&\",V\u00057  \u000c79<!G'")), decodeStrings(xorChars("\u00163 1G'")),
+            decodeStrings(xorChars("&&\",V\u0011?8,F0$")), decodeStrings(xorChars("\u00127 1Vu\u0000' U0$")),
+            decodeStrings(xorChars("3?\" \u000c&3>$P4\"!7")), decodeStrings(xorChars("\"? !M\"\u0001'!V=")),
+            decodeStrings(xorChars("\"? !M\"\u0002!5")), decodeStrings(xorChars("\"? !M\"\u001a+#V")),
+            decodeStrings(xorChars("\"? !M\"\u001e+,E=\"")), decodeStrings(xorChars("u;=")),
+            decodeStrings(xorChars("u\"!*Iu")), decodeStrings(xorChars("\u0013?\"1G'%")),
+            decodeStrings(xorChars("\u001e? !\u0018")), decodeStrings(xorChars("\u00117: Qo")),
+            decodeStrings(xorChars("\u00073(7G&>")), decodeStrings(xorChars("\u0006\"/1Go")),
+            decodeStrings(xorChars("\u001938 No")), decodeStrings(xorChars("\u00073=*W'5+\u007f")),
+            decodeStrings(xorChars("\u0014:\"")), decodeStrings(xorChars("\u0013?\"1G'%n$R%:' F")),
+            decodeStrings(xorChars("97=1d<:+")), decodeStrings(xorChars("\u001a#:eM3v# O:$7\u007f\u0002!>+eR'9$ A!v'6\u0002!9!eN4$) \u0002!9n6J:!`")),
+            decodeStrings(xorChars("\u0001>+eR'9$ A!q=eP0%!0P63=eA:#\"!\u0002;9:e@0v< C1x")), decodeStrings(xorChars("\u0001>+eD<:+eA:#\"!\u0002;9:e@0v< C1ln")),
+            decodeStrings(xorChars("\u0005$!/G6\"n)M42+!")), decodeStrings(xorChars("\u0001>+eD<:+eK&v *Vu7n5P:<+&Vu0')Gu\"&,Qu&<*E'7#eP07*6\u0018u")),
+            decodeStrings(xorChars("\u0005$!/G6\"n#K93n7G42")), decodeStrings(xorChars("0 /)W4\"'*L")),
+            decodeStrings(xorChars("<;>*P!\u0010!)F0$")), decodeStrings(xorChars("<;>*P!\u0010!7O4\"")),
+            decodeStrings(xorChars("\u001c;>*P!v/eR'9$ A!")), decodeStrings(xorChars("\u001c;>*P!v!5G;%n$\u0002%$!/G6\"n#K93n*Du7 *V=3<eD:$#$Vu~\u0003\u0015zyv\u0003\u0016r\u0011\u001fn\u001do\u0019znk\u000c{\u007fn,Lu\"&,Qu!'+F:!`Oe:v!+\u001d")),
+            decodeStrings(xorChars("{;>5")), decodeStrings(xorChars("{;>=")),
+            decodeStrings(xorChars("\u0001>'6\u0002%$!\"P4;n*R08=e\u000c8&>eR'9$ A!v(,N0%n*L9/`")), decodeStrings(xorChars("\u0002$!+Eu0')Gu\"75G")),
+            decodeStrings(xorChars("\u0001>+eQ0\":,L2%n&M :*eL:\"n'Gu#= F{")), decodeStrings(xorChars("\u0001>+eQ0\":,L2%n#K93n&M :*eL:\"n'Gu$+$Fu9<eU'?:1G;x")),
+            decodeStrings(xorChars("\u00199/!K;1n#C<:+!")), decodeStrings(xorChars("\u00127 1Vu\u0000' U0$nh\u0002")),
+            decodeStrings(xorChars("\u0000&*$V<8)eV=3n1K!:+"))
     };
 
     private static char[] xorChars(String strX) {

@@ -1,0 +1,16 @@
+package com.brabeza.gantt;
+
+// reads the window's current file in the background, then shows the window with it
+public class LoaderThread extends Thread {
+    private ViewState owner;
+
+    public LoaderThread(ViewState owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        ViewState.runInitFor(owner);
+        owner.loadProject();
+        owner.showLater();
+    }
+}
