@@ -17,7 +17,7 @@ public class Exporter {
         }
         try (PrintWriter out = new PrintWriter(chooser.getSelectedFile(), "UTF-8")) {
             if (format == 1) {
-                out.println("<html><body><table border=\"1\">");
+                out.println("<html><head><meta charset=\"UTF-8\"></head><body><table border=\"1\">");
             }
             for (int row = -1; row < model.getRowCount(); row++) {
                 StringBuilder line = new StringBuilder();

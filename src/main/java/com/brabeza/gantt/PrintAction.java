@@ -10,8 +10,8 @@ import java.awt.print.PrinterJob;
 
 import javax.swing.JComponent;
 
-// View > Print: the table and the chart side by side, as the window shows them, scaled to the page's width
-// and cut into pages; nothing while no project is open
+// View > Print: the table and the chart side by side, as the window shows them, cut into pages
+// across and down; nothing while no project is open
 public class PrintAction extends MenuAction implements Printable {
     public PrintAction(ViewState owner, String name) {
         super(owner, name, (javax.swing.Icon) null);
@@ -28,7 +28,7 @@ public class PrintAction extends MenuAction implements Printable {
                 job.print();
             }
         } catch (PrinterException ex) {
-            ViewState.showMessage(ex.getMessage(), false);
+            ViewState.showMessage((ex.getCause() != null) ? ex.getCause().getMessage() : ex.toString(), false);
         }
     }
 
@@ -39,16 +39,17 @@ public class PrintAction extends MenuAction implements Printable {
         int tableWidth = parts[1].getWidth();
         int width = tableWidth + parts[3].getWidth();
         int height = headerHeight + Math.max(parts[1].getHeight(), parts[3].getHeight());
-        double scale = Math.min(1, format.getImageableWidth() / width);
-        int pageHeight = (int) (format.getImageableHeight() / scale);
-        if (page * pageHeight >= height) {
+        int pageWidth = (int) format.getImageableWidth();
+        int pageHeight = (int) format.getImageableHeight();
+        int across = (width + pageWidth - 1) / pageWidth; // pages side by side
+        if (page >= across * ((height + pageHeight - 1) / pageHeight)) {
             return NO_SUCH_PAGE;
         }
+        int left = (page % across) * pageWidth;
+        int top = (page / across) * pageHeight;
         Graphics2D g2 = (Graphics2D) g;
-        g2.translate(format.getImageableX(), format.getImageableY());
-        g2.scale(scale, scale);
-        g2.translate(0, -page * pageHeight);
-        g2.clipRect(0, page * pageHeight, width, pageHeight);
+        g2.translate(format.getImageableX() - left, format.getImageableY() - top);
+        g2.clipRect(left, top, pageWidth, pageHeight);
         for (int k = 0; k < parts.length; k++) {
             int x = (k < 2) ? 0 : tableWidth;
             int y = (k % 2 == 0) ? 0 : headerHeight;

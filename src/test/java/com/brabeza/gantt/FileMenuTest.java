@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
+import java.awt.print.Paper;
 import java.awt.print.Printable;
 import java.io.File;
 import java.nio.file.Files;
@@ -51,10 +52,15 @@ public class FileMenuTest {
         assertTrue(csv[1].startsWith("1,\"Say \"\"hi\"\", <all>\","));
 
         PrintAction print = (PrintAction) window.getJMenuBar().getMenu(1).getItem(1).getAction();
-        BufferedImage page = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
-        assertEquals(Printable.PAGE_EXISTS, print.print(page.createGraphics(), new PageFormat(), 0));
-        assertTrue((page.getRGB(80, 80) & 0xffffff) != 0);
-        assertEquals(Printable.NO_SUCH_PAGE, print.print(page.createGraphics(), new PageFormat(), 1));
+        PageFormat format = new PageFormat();
+        Paper paper = new Paper();
+        paper.setSize(2000, 1000);
+        paper.setImageableArea(0, 0, 2000, 1000); // room for all on one page
+        format.setPaper(paper);
+        BufferedImage page = new BufferedImage(2000, 1000, BufferedImage.TYPE_INT_RGB);
+        assertEquals(Printable.PAGE_EXISTS, print.print(page.createGraphics(), format, 0));
+        assertTrue((page.getRGB(80, 30) & 0xffffff) != 0);
+        assertEquals(Printable.NO_SUCH_PAGE, print.print(page.createGraphics(), format, 1));
 
         ProjectFile other = new ProjectFile();
         for (int k = 0; k < 3; k++) { // MPXJ recognises an MPX file of 512 bytes or more
