@@ -86,7 +86,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
     JSplitPane splitPane = null;
     static boolean limitRows = false; // if true, only displays up to 20 rows
     static boolean initialized = false;
-    private static Timer startupTimer = null;
+    private static Timer startupTimer = new Timer(); // also shows the open dialog again after a file it cannot open
     private static Timer largeFileTimer = null;
     public static ViewState instance = null;
     private static int busyCount = 0; // incremented by beginBusy(), decremented by endBusy()

@@ -7,7 +7,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDateTime;
 
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import net.sf.mpxj.ProjectFile;
 
@@ -31,6 +33,12 @@ public class StartTest {
         TestWindow.choose(damaged);
         assertTrue(String.valueOf(TestWindow.answer(JOptionPane.OK_OPTION)).startsWith(ViewState.strings[77]));
         assertTrue(window.getTitle().endsWith("plan.mpp"));
+
+        TestWindow.click(window.getJMenuBar().getMenu(0).getItem(0));
+        TestWindow.choose(new File(TestWindow.HOME, "notes.txt"));
+        assertEquals(ViewState.strings[86], TestWindow.answer(JOptionPane.OK_OPTION));
+        JFileChooser again = TestWindow.find(JFileChooser.class); // the open dialog comes back
+        SwingUtilities.invokeAndWait(again::cancelSelection);
         assertEquals(2, ViewState.taskTable.getRowCount());
     }
 }
