@@ -38,7 +38,7 @@ public class FileMenuTest {
         TestWindow.task(project, null, "Open", start, start.plusDays(2), 0);
         ViewState window = TestWindow.open(TestWindow.save(project, "export.mpp"));
         SwingUtilities.invokeAndWait(() -> {
-            window.taskTypeFilter.setSelectedIndex(3); // complete
+            window.taskTypeFilter.setSelectedIndex(3); // tasks at 100%
             window.refreshButton.doClick();
         });
 
@@ -68,7 +68,7 @@ public class FileMenuTest {
         }
         File mpx = new File(TestWindow.HOME, "other.mpx");
         new MPXWriter().write(other, mpx);
-        TestWindow.click(window.getJMenuBar().getMenu(0).getItem(1)); // File > Import
+        TestWindow.click(window.getJMenuBar().getMenu(0).getItem(1)); // the first menu's second item
         TestWindow.answer(JOptionPane.YES_OPTION);
         TestWindow.choose(mpx);
         TestWindow.waitFor(() -> window.getTitle().endsWith("other.mpx"));

@@ -22,7 +22,7 @@ import org.junit.Test;
 public class FilterTest {
     private static ViewState window;
 
-    // the IDs shown after the list is set to the item and Refresh is pressed, the other lists at "all"
+    // the IDs shown after the list is set to the item and the filters are applied, the other lists at their first item
     private static List shown(JComboBox list, int item) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             for (JComboBox each : new JComboBox[] {window.taskTypeFilter, window.resourceFilter, window.dateFilter,
@@ -61,18 +61,18 @@ public class FilterTest {
         TestWindow.task(project, null, "Milestone", today, today, 0).setMilestone(true);
         window = TestWindow.open(TestWindow.save(project, "filters.mpp"));
 
-        assertEquals(Arrays.asList(1, 3, 4, 5, 6), shown(window.taskTypeFilter, 1)); // not complete
-        assertEquals(true, shown(window.taskTypeFilter, 2).contains(3)); // late
+        assertEquals(Arrays.asList(1, 3, 4, 5, 6), shown(window.taskTypeFilter, 1)); // below 100%
+        assertEquals(true, shown(window.taskTypeFilter, 2).contains(3)); // due and below 100%
         assertEquals(false, shown(window.taskTypeFilter, 2).contains(2));
         assertEquals(false, shown(window.taskTypeFilter, 2).contains(4));
-        assertEquals(Arrays.asList(2), shown(window.taskTypeFilter, 3)); // complete
-        assertEquals(Arrays.asList(4, 5, 6), shown(window.taskTypeFilter, 4)); // not started
-        assertEquals(Arrays.asList(6), shown(window.resourceFilter, 1)); // milestones
-        assertEquals(Arrays.asList(1), shown(window.resourceFilter, 2)); // summary tasks
-        assertEquals(Arrays.asList(4, 6), shown(window.dateFilter, 1)); // starting this week
-        assertEquals(Arrays.asList(1, 4, 6), shown(window.dateFilter, 2)); // finishing this week
-        assertEquals(Arrays.asList(4, 5, 6), shown(window.dateFilter, 3)); // starting this month
-        assertEquals(Arrays.asList(1, 4, 5, 6), shown(window.dateFilter, 4)); // finishing this month
+        assertEquals(Arrays.asList(2), shown(window.taskTypeFilter, 3)); // at 100%
+        assertEquals(Arrays.asList(4, 5, 6), shown(window.taskTypeFilter, 4)); // at 0%
+        assertEquals(Arrays.asList(6), shown(window.resourceFilter, 1)); // milestone tasks alone
+        assertEquals(Arrays.asList(1), shown(window.resourceFilter, 2)); // summary tasks alone
+        assertEquals(Arrays.asList(4, 6), shown(window.dateFilter, 1)); // start in the current week
+        assertEquals(Arrays.asList(1, 4, 6), shown(window.dateFilter, 2)); // finish in the current week
+        assertEquals(Arrays.asList(4, 5, 6), shown(window.dateFilter, 3)); // start in the current month
+        assertEquals(Arrays.asList(1, 4, 5, 6), shown(window.dateFilter, 4)); // finish in the current month
         assertEquals(Arrays.asList(1, 5, 6), shown(window.outlineLevelFilter, 1));
         assertEquals(3, window.outlineLevelFilter.getItemCount());
         assertEquals("Ann", window.resourceNameFilter.getItemAt(1));

@@ -29,7 +29,7 @@ public class StartTest {
 
         File damaged = new File(TestWindow.HOME, "damaged.mpp");
         Files.write(damaged.toPath(), "not a project".getBytes());
-        TestWindow.click(window.getJMenuBar().getMenu(0).getItem(0)); // File > Open
+        TestWindow.click(window.getJMenuBar().getMenu(0).getItem(0)); // the first menu's first item
         TestWindow.choose(damaged);
         assertTrue(String.valueOf(TestWindow.answer(JOptionPane.OK_OPTION)).startsWith(ViewState.strings[77]));
         assertTrue(window.getTitle().endsWith("plan.mpp"));
