@@ -4,10 +4,12 @@ import java.util.TimerTask;
 
 // tells the user in the status bar that a large file is loading
 public class LargeFileTask extends TimerTask {
+    static final String MESSAGE = "Loading a large project file, please wait...";
+
     public LargeFileTask(ViewState owner) {
     }
 
     public void run() {
-        ViewState.setStatus("Loading a large project file, please wait...");
+        ViewState.setStatus(MESSAGE);
     }
 }

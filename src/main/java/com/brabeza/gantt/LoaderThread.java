@@ -11,6 +11,9 @@ public class LoaderThread extends Thread {
     public void run() {
         ViewState.runInitFor(owner);
         owner.loadProject();
+        if (LargeFileTask.MESSAGE.equals(ViewState.statusLabel.getText())) {
+            ViewState.setStatus(""); // loaded
+        }
         owner.showLater();
     }
 }
