@@ -23,8 +23,14 @@ public class ProjectData {
                 last = task.getFinish();
             }
         }
-        start = (file.getStartDate() != null) ? file.getStartDate() : first;
-        finish = (file.getFinishDate() != null) ? file.getFinishDate() : last;
+        start = file.getStartDate();
+        finish = file.getFinishDate();
+        if (start == null) {
+            start = first;
+        }
+        if (finish == null) {
+            finish = last;
+        }
     }
 
     public Date getStart() {
