@@ -288,7 +288,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
     }
 
     protected static String readSetting(String campo) {
-        String valor = null;
+        String valor = ""; // also when the settings can't be read
         try {
             valor = Settings.get(campo);
         } catch (IOException e) {
@@ -668,9 +668,10 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
             if (getRunMode() == 0) {
                 if (fn.endsWith(strings[85])) {
                     ProjectConverter pjReader = new ProjectConverter();
-                    pjReader.convert(fn);
+                    pjReader.convert(filePath);
                     if (pjReader.isConverted()) {
                         filePath = pjReader.getConvertedPath();
+                        fn = filePath.toLowerCase();
                     }
                 }
             }

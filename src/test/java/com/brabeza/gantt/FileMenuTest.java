@@ -74,5 +74,16 @@ public class FileMenuTest {
         TestWindow.waitFor(() -> window.getTitle().endsWith("other.mpx"));
         assertEquals(3, ViewState.taskTable.getRowCount());
         assertEquals("Imported 0", ViewState.taskTable.getValueAt(0, 1));
+
+        File settings = new File(TestWindow.HOME, ".ganttviewer.properties");
+        settings.delete();
+        settings.mkdir(); // settings that can't be read: Import asks again and the chart is drawn
+        TestWindow.click(window.getJMenuBar().getMenu(0).getItem(1));
+        TestWindow.answer(JOptionPane.YES_OPTION);
+        TestWindow.choose(new File(TestWindow.HOME, "export.mpp"));
+        TestWindow.waitFor(() -> window.getTitle().endsWith("export.mpp"));
+        DependencyPanel.setDirty(true);
+        SwingUtilities.invokeAndWait(() -> window.OpenFileTask.getChart().paint(page.createGraphics()));
+        assertEquals(1, ViewState.taskTable.getRowCount()); // the task at 100%
     }
 }
