@@ -62,6 +62,7 @@ public class ChartTest {
             Task to = TestWindow.task(project, null, "To " + k, start.plusDays(3), start.plusDays(5), 0);
             to.addPredecessor(new Relation.Builder().targetTask(from).type(types[k]));
         }
+        TestWindow.task(project, null, "Review", start.plusDays(6), start.plusDays(6), 0).setMilestone(true);
         window = TestWindow.open(TestWindow.save(project, "chart.mpp"));
         paint();
         assertBarFollowsDates(0);
@@ -77,6 +78,7 @@ public class ChartTest {
         assertTrue(linked(bar(7).getStartX() - 8, (bar(7).getMidY() + bar(8).getMidY()) / 2));
         assertTrue(linked(bar(8).getStartX() - 2, bar(8).getMidY()));
         assertTrue(!linked(bar(8).getStartX() + 10, bar(8).getMidY()));
+        assertEquals(0, image.getRGB((int) bar(9).getStartX() + 5, (int) bar(9).getMidY()) & 0xffffff); // the milestone's marker
 
         TestWindow.click(window.viewModeItem2);
         TestWindow.waitFor(() -> window.OpenFileTask.getViewMode() == 2);

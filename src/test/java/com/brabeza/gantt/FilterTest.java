@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneOffset;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import javax.swing.JComboBox;
 import javax.swing.SwingUtilities;
@@ -40,6 +42,8 @@ public class FilterTest {
 
     @Test
     public void eachListPicksItsTasks() throws Exception {
+        int utcHour = LocalDateTime.now(ZoneOffset.UTC).getHour(); // run in a zone where it is now afternoon
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((15 - utcHour + 36) % 24 - 12)));
         LocalDateTime now = LocalDateTime.now();
         LocalDateTime today = now.toLocalDate().atTime(12, 0);
         LocalDate sunday = now.toLocalDate().with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
@@ -56,7 +60,8 @@ public class FilterTest {
         Task summary = TestWindow.task(project, null, "Summary", longAgo, now.toLocalDate().atTime(23, 59), 40);
         TestWindow.task(project, summary, "Done", longAgo, longAgo.plusDays(2), 100).addResourceAssignment(ann);
         TestWindow.task(project, summary, "Late", longAgo.plusDays(1), longAgo.plusDays(3), 50).addResourceAssignment(bob);
-        TestWindow.task(project, summary, "Week", today, now.toLocalDate().atTime(23, 59), 0).addResourceAssignment(ann);
+        LocalDateTime firstMorning = (sunday.isBefore(firstDay) ? firstDay : sunday).atTime(8, 0); // of the week or month
+        TestWindow.task(project, summary, "Week", firstMorning, now.toLocalDate().atTime(23, 59), 0).addResourceAssignment(ann);
         TestWindow.task(project, null, "Month", monthDay, monthDay.plusHours(5), 0).addResourceAssignment(bob);
         TestWindow.task(project, null, "Milestone", today, today, 0).setMilestone(true);
         window = TestWindow.open(TestWindow.save(project, "filters.mpp"));
