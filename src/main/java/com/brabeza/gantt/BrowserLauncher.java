@@ -8,7 +8,7 @@ import java.net.URISyntaxException;
 // opens an address in the user's browser: through java.awt.Desktop where the platform can browse,
 // else through the desktop's opener, xdg-open; IOException when neither can
 public class BrowserLauncher {
-    public static void a(String url) throws IOException {
+    public static void openURL(String url) throws IOException {
         if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
             try {
                 Desktop.getDesktop().browse(new URI(url));

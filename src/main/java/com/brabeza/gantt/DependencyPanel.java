@@ -115,8 +115,8 @@ public class DependencyPanel extends JPanel  {
                 Integer taskID;
                 String resourceName;
                 Number completeNumber;
-                boolean isSpano;
-                Boolean isMilestoneional;
+                boolean isSummary;
+                Boolean isMilestone;
 
                 RelationList rl;
                 Object object = null;
@@ -126,13 +126,13 @@ public class DependencyPanel extends JPanel  {
                         d = System.currentTimeMillis();
                         begin = (Date) ttm.getValueAt(i, 2);
                         end = (Date) ttm.getValueAt(i, 3);
-                        isSpano = (Boolean) ttm.getValueAt(i, 7);
+                        isSummary = (Boolean) ttm.getValueAt(i, 7);
                         ((TaskCell) ttm.getValueAt(i, 4)).update();
 
                         int completeValue;
                         taskID = (Integer) ttm.getValueAt(i, 0);
                         resourceName = (String) ttm.getValueAt(i, 6);
-                        isMilestoneional = (Boolean) ttm.getValueAt(i, 11);
+                        isMilestone = (Boolean) ttm.getValueAt(i, 11);
                         completeNumber = (Number) ttm.getValueAt(i, 5);
                         object = completeNumber;
                         if (flag != 0) {
@@ -151,14 +151,14 @@ public class DependencyPanel extends JPanel  {
                         rowDrawn:
                         {
                             // spans get a span marker
-                            if (isSpano) {
+                            if (isSummary) {
                                 drawSpan(taskID, i, begin, end);
                                 if (flag == 0)
                                     break rowDrawn;
                             }
 
                             // milestones get a marker instead of a bar
-                            if (isMilestoneional) {
+                            if (isMilestone) {
                                 drawMilestone(taskID, i, begin);
                                 if (flag != 0)
                                     drawBar(taskID, i, begin, end, completeValue, resourceName);
@@ -440,53 +440,53 @@ public class DependencyPanel extends JPanel  {
      */
     void drawConnector(int x, int y, int type) {
         int flag = Canvas.flag;
-        int[] is = new int[3];
-        int[] js = new int[3];
+        int[] xs = new int[3];
+        int[] ys = new int[3];
         switch (type) {
             case 3:
                 // pointing right
-                is[0] = x;
-                js[0] = y;
-                is[1] = x - 4;
-                js[1] = y + 4;
-                is[2] = x - 4;
-                js[2] = y - 4;
+                xs[0] = x;
+                ys[0] = y;
+                xs[1] = x - 4;
+                ys[1] = y + 4;
+                xs[2] = x - 4;
+                ys[2] = y - 4;
                 if (flag == 0)
                     break;
             case 2:
                 // pointing left
-                is[0] = x;
-                js[0] = y;
-                is[1] = x + 4;
-                js[1] = y - 4;
-                is[2] = x + 4;
-                js[2] = y + 4;
+                xs[0] = x;
+                ys[0] = y;
+                xs[1] = x + 4;
+                ys[1] = y - 4;
+                xs[2] = x + 4;
+                ys[2] = y + 4;
                 if (flag == 0)
                     break;
             case 0:
                 // pointing up
-                is[0] = x;
-                js[0] = y;
-                is[1] = x + 4;
-                js[1] = y + 4;
-                is[2] = x - 4;
-                js[2] = y + 4;
+                xs[0] = x;
+                ys[0] = y;
+                xs[1] = x + 4;
+                ys[1] = y + 4;
+                xs[2] = x - 4;
+                ys[2] = y + 4;
                 if (flag == 0)
                     break;
             case 1:
                 // pointing down
-                is[0] = x;
-                js[0] = y;
-                is[1] = x - 4;
-                js[1] = y - 4;
-                is[2] = x + 4;
-                js[2] = y - 4;
+                xs[0] = x;
+                ys[0] = y;
+                xs[1] = x - 4;
+                ys[1] = y - 4;
+                xs[2] = x + 4;
+                ys[2] = y - 4;
                 break;
             default:
                 break;
         }
 
-        canvas.drawPolygon(true, is, js, is.length);
+        canvas.drawPolygon(true, xs, ys, xs.length);
 
 
     }

@@ -34,7 +34,7 @@ public class PrintAction extends MenuAction implements Printable {
 
     public int print(Graphics g, PageFormat format, int page) {
         JComponent[] parts = {ViewState.taskTable.getTableHeader(), ViewState.taskTable,
-                owner.OpenFileTask.getChartHeader(), owner.OpenFileTask.getChart()};
+                owner.project.getChartHeader(), owner.project.getChart()};
         int headerHeight = parts[0].getHeight();
         int tableWidth = parts[1].getWidth();
         int width = tableWidth + parts[3].getWidth();

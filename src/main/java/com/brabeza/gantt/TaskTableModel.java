@@ -133,7 +133,7 @@ public class TaskTableModel extends AbstractTableModel implements TableColumnMod
     }
 
     // whether the task lies under a collapsed summary task, however deep
-    public boolean isSummary(int k) {
+    public boolean isUnderCollapsed(int k) {
         for (Task parent = ((Task) tasks.get(k)).getParentTask(); parent != null; parent = parent.getParentTask()) {
             if (collapsed.contains(String.valueOf(parent.getUniqueID()))) {
                 return true;

@@ -97,10 +97,10 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
     public static float uiScale = 1.0f;
     protected static JTable taskTable;
     protected TaskTableModel taskModel;
-    protected ProjectData ProjectLoader;
+    protected ProjectData projectData;
     JScrollPane tableScroll = null; // scroll pane for table view component
     static String newline = "\n"; // newline for displaying multiline strings
-    private int ViewModel = 0;
+    private int viewMode = 0;
     JRadioButtonMenuItem viewModeItem0;
     JRadioButtonMenuItem viewModeItem1;
     JRadioButtonMenuItem viewModeItem2;
@@ -111,13 +111,13 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
     protected JPanel toolbarPanel; // panel that contains the toolbars
     static JPanel contentPanel = null; // content panel of application
     static JLabel statusLabel = null; // status label of app
-    Project OpenFileTask = null;
+    Project project = null;
     MPPFile projectFile = null; // MPXJ project file
     String filePath = null; // most recently loaded file path
     protected String fileName = null;
 
-    protected JComboBox taskTypeFilter;
-    protected JComboBox resourceFilter;
+    protected JComboBox taskStateFilter;
+    protected JComboBox taskKindFilter;
     protected JComboBox dateFilter;
     protected JComboBox outlineLevelFilter;
     protected JComboBox resourceNameFilter;
@@ -154,7 +154,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         this.loadWindowBounds();
         UIManager.put(strings[52], new LineBorder(Color.black, 0));
         taskModel = new TaskTableModel();
-        ProjectLoader = new ProjectData();
+        projectData = new ProjectData();
         taskTable = new JTable();
         taskTable.setAutoCreateColumnsFromModel(false);
         taskTable.setModel(taskModel);
@@ -185,19 +185,19 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         JViewport vptable = new JViewport();
         vptable.setView(taskTable.getTableHeader());
         scrollPane.setColumnHeader(vptable);
-        this.OpenFileTask = new Project(ViewModel, taskTable);
+        this.project = new Project(viewMode, taskTable);
 
-        JScrollPane sp2 = new JScrollPane(this.OpenFileTask.getChart());
+        JScrollPane chartScroll = new JScrollPane(this.project.getChart());
 
-        sp2.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+        chartScroll.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
         scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
         JViewport vpChart = new JViewport();
-        vpChart.setView(this.OpenFileTask.getChartHeader());
-        sp2.setColumnHeader(vpChart);
-        sp2.setVerticalScrollBar(scrollPane.getVerticalScrollBar()); // links vertical scroll bars
+        vpChart.setView(this.project.getChartHeader());
+        chartScroll.setColumnHeader(vpChart);
+        chartScroll.setVerticalScrollBar(scrollPane.getVerticalScrollBar()); // links vertical scroll bars
         vpChart.addComponentListener(this);
         this.addComponentListener(this);
-        splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane, sp2);
+        splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, scrollPane, chartScroll);
         splitPane.setResizeWeight(0.5);
         int loc = -1;
         String locStr = readSetting(strings[54]);
@@ -287,21 +287,21 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         }
     }
 
-    protected static String readSetting(String campo) {
-        String valor = ""; // also when the settings can't be read
+    protected static String readSetting(String key) {
+        String value = ""; // also when the settings can't be read
         try {
-            valor = Settings.get(campo);
+            value = Settings.get(key);
         } catch (IOException e) {
             setStatus(strings[89]);
         } catch (Exception e) {
             showMessage(strings[88], false);
         }
-        return valor;
+        return value;
     }
 
-    protected static void saveSetting(String campo, String valor) {
+    protected static void saveSetting(String key, String value) {
         try {
-            Settings.put(campo, valor);
+            Settings.put(key, value);
         } catch (IOException e) {
             setStatus(strings[89]);
         } catch (Exception e) {
@@ -381,12 +381,12 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         menu.setMnemonic(KeyEvent.VK_F);
         myMenuBar.add(menu);
         ImageIcon icon = new ImageIcon(strings[45]);
-        OpenAction act1 = new OpenAction(this, strings[32], icon);
-        JMenuItem mi = new JMenuItem(act1);
+        OpenAction openAction = new OpenAction(this, strings[32], icon);
+        JMenuItem mi = new JMenuItem(openAction);
         mi.setMnemonic(KeyEvent.VK_O);
         mi.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_O, Event.CTRL_MASK));
         menu.add(mi);
-        JButton b = this.mainToolBar.add(act1);
+        JButton b = this.mainToolBar.add(openAction);
         b.setBorder(border);
         b.setToolTipText(strings[41]);
         // import action
@@ -422,32 +422,32 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         menu.add(mi);
 
         // View menu
-        JMenu menu2 = new JMenu(strings[36]);
-        menu2.setMnemonic(KeyEvent.VK_V);
-        myMenuBar.add(menu2);
-        JMenu whatMenu = new JMenu(strings[48]);
-        deferredControls.add(whatMenu);
-        menu2.add(whatMenu);
+        JMenu viewMenu = new JMenu(strings[36]);
+        viewMenu.setMnemonic(KeyEvent.VK_V);
+        myMenuBar.add(viewMenu);
+        JMenu viewModeMenu = new JMenu(strings[48]);
+        deferredControls.add(viewModeMenu);
+        viewMenu.add(viewModeMenu);
         ButtonGroup viewGroup = new ButtonGroup();
-        this.viewModeItem0 = new JRadioButtonMenuItem(strings[34], ViewModel == 0);
+        this.viewModeItem0 = new JRadioButtonMenuItem(strings[34], viewMode == 0);
         this.viewModeItem0.addActionListener(this);
-        whatMenu.add(viewModeItem0);
+        viewModeMenu.add(viewModeItem0);
         viewGroup.add(this.viewModeItem0);
-        this.viewModeItem1 = new JRadioButtonMenuItem(strings[33], ViewModel == 1);
+        this.viewModeItem1 = new JRadioButtonMenuItem(strings[33], viewMode == 1);
         this.viewModeItem1.addActionListener(this);
-        whatMenu.add(this.viewModeItem1);
+        viewModeMenu.add(this.viewModeItem1);
         viewGroup.add(this.viewModeItem1);
-        this.viewModeItem2 = new JRadioButtonMenuItem(strings[16], ViewModel == 2);
+        this.viewModeItem2 = new JRadioButtonMenuItem(strings[16], viewMode == 2);
         this.viewModeItem2.addActionListener(this);
-        whatMenu.add(this.viewModeItem2);
+        viewModeMenu.add(this.viewModeItem2);
         viewGroup.add(this.viewModeItem2);
-        this.viewModeItem3 = new JRadioButtonMenuItem(strings[31], ViewModel == 3);
+        this.viewModeItem3 = new JRadioButtonMenuItem(strings[31], viewMode == 3);
         this.viewModeItem3.addActionListener(this);
-        whatMenu.add(this.viewModeItem3);
+        viewModeMenu.add(this.viewModeItem3);
         viewGroup.add(this.viewModeItem3);
-        this.viewModeItem4 = new JRadioButtonMenuItem(strings[20], ViewModel == 4);
+        this.viewModeItem4 = new JRadioButtonMenuItem(strings[20], viewMode == 4);
         this.viewModeItem4.addActionListener(this);
-        whatMenu.add(this.viewModeItem4);
+        viewModeMenu.add(this.viewModeItem4);
         viewGroup.add(this.viewModeItem4);
         // Add zoom in action and toolbar button
         ImageIcon zoomInIcon = new ImageIcon(strings[47]);
@@ -467,30 +467,30 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         PrintAction printAction = new PrintAction(this, strings[40]);
         mi = new JMenuItem(printAction);
         mi.setMnemonic(KeyEvent.VK_P);
-        menu2.add(mi);
+        viewMenu.add(mi);
 
         // Help menu
-        JMenu menu3 = new JMenu(strings[50]);
-        menu3.setMnemonic(KeyEvent.VK_H);
-        myMenuBar.add(menu3);
+        JMenu helpMenu = new JMenu(strings[50]);
+        helpMenu.setMnemonic(KeyEvent.VK_H);
+        myMenuBar.add(helpMenu);
         mi = new JMenuItem(strings[27], KeyEvent.VK_K);
         mi.addActionListener(this);
-        menu3.add(mi);
-        menu3.addSeparator();
+        helpMenu.add(mi);
+        helpMenu.addSeparator();
         mi = new JMenuItem(strings[29], KeyEvent.VK_S);
         mi.addActionListener(this);
-        menu3.add(mi);
+        helpMenu.add(mi);
         mi = new JMenuItem(strings[21], KeyEvent.VK_O);
         mi.addActionListener(this);
-        menu3.add(mi);
+        helpMenu.add(mi);
         mi = new JMenuItem(strings[26]);
         mi.addActionListener(this);
         mi.setMnemonic(KeyEvent.VK_N);
-        menu3.add(mi);
-        menu3.addSeparator();
+        helpMenu.add(mi);
+        helpMenu.addSeparator();
         mi = new JMenuItem(strings[17], KeyEvent.VK_A);
         mi.addActionListener(this);
-        menu3.add(mi);
+        helpMenu.add(mi);
 
         toolbarPanel.add(this.mainToolBar, strings[38]);
         this.createFilterBar();
@@ -503,30 +503,30 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
     }
 
     // steps the view mode down (true) or up (false) and updates the view menu
-    protected void updateViewMenu(boolean fator) {
+    protected void updateViewMenu(boolean zoomIn) {
         int flag = Flags.state;
-        if (this.OpenFileTask == null) {
+        if (this.project == null) {
             return;
         }
-        int tempZoomIN = this.OpenFileTask.getViewMode();
-        if (fator) {
-            if (tempZoomIN == 0) {
+        int mode = this.project.getViewMode();
+        if (zoomIn) {
+            if (mode == 0) {
                 return;
             }
-            tempZoomIN--;
+            mode--;
             DependencyPanel.setDirty(true);
         }
-        if (!fator || flag != 0) {
-            if (tempZoomIN == 4) {
+        if (!zoomIn || flag != 0) {
+            if (mode == 4) {
                 return;
             }
-            tempZoomIN++;
+            mode++;
             DependencyPanel.setDirty(true);
         }
-        ViewModel = tempZoomIN;
-        this.OpenFileTask.setViewMode(this.ViewModel, this.ProjectLoader);
+        viewMode = mode;
+        this.project.setViewMode(this.viewMode, this.projectData);
         // each case falls through to the next one unless the flag is clear
-        switch (ViewModel) {
+        switch (viewMode) {
             case 0:
                 this.viewModeItem0.setSelected(true);
                 if (flag == 0) {
@@ -584,31 +584,31 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         if (cmd.equals(strings[13])) {
             promptAndStart();
         }
-        if (this.OpenFileTask != null) {
+        if (this.project != null) {
             if (cmd.equals(strings[34])) {
                 DependencyPanel.setDirty(true);
-                this.ViewModel = 0;
-                this.OpenFileTask.setViewMode(this.ViewModel, this.ProjectLoader);
+                this.viewMode = 0;
+                this.project.setViewMode(this.viewMode, this.projectData);
             }
             if (cmd.equals(strings[33])) {
                 DependencyPanel.setDirty(true);
-                this.ViewModel = 1;
-                this.OpenFileTask.setViewMode(this.ViewModel, this.ProjectLoader);
+                this.viewMode = 1;
+                this.project.setViewMode(this.viewMode, this.projectData);
             }
             if (cmd.equals(strings[16])) {
                 DependencyPanel.setDirty(true);
-                this.ViewModel = 2;
-                this.OpenFileTask.setViewMode(this.ViewModel, this.ProjectLoader);
+                this.viewMode = 2;
+                this.project.setViewMode(this.viewMode, this.projectData);
             }
             if (cmd.equals(strings[31])) {
                 DependencyPanel.setDirty(true);
-                this.ViewModel = 3;
-                this.OpenFileTask.setViewMode(this.ViewModel, this.ProjectLoader);
+                this.viewMode = 3;
+                this.project.setViewMode(this.viewMode, this.projectData);
             }
             if (cmd.equals(strings[20])) {
                 DependencyPanel.setDirty(true);
-                this.ViewModel = 4;
-                this.OpenFileTask.setViewMode(this.ViewModel, this.ProjectLoader);
+                this.viewMode = 4;
+                this.project.setViewMode(this.viewMode, this.projectData);
             }
         }
         if (cmd.equals(strings[27])) {
@@ -667,10 +667,10 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
             String fn = filePath.toLowerCase();
             if (getRunMode() == 0) {
                 if (fn.endsWith(strings[85])) {
-                    ProjectConverter pjReader = new ProjectConverter();
-                    pjReader.convert(filePath);
-                    if (pjReader.isConverted()) {
-                        filePath = pjReader.getConvertedPath();
+                    ProjectConverter converter = new ProjectConverter();
+                    converter.convert(filePath);
+                    if (converter.isConverted()) {
+                        filePath = converter.getConvertedPath();
                         fn = filePath.toLowerCase();
                     }
                 }
@@ -716,9 +716,9 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         // push tasks into memory
         String s;
         try {
-            ProjectLoader.load(projectFile);
+            projectData.load(projectFile);
             taskModel.load(projectFile);
-            Integer iv = new Integer(0);
+            Integer maxLevel = new Integer(0);
             outlineLevelFilter.removeAllItems();
             outlineLevelFilter.addItem(strings[70]);
             for (int k = 0; k < taskModel.tasks.size(); k++) {
@@ -726,10 +726,10 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
                 if (flag != 0) {
                     break;
                 }
-                if (task.getOutlineLevel().compareTo(iv) > 0) {
-                    iv = task.getOutlineLevel();
+                if (task.getOutlineLevel().compareTo(maxLevel) > 0) {
+                    maxLevel = task.getOutlineLevel();
 
-                    outlineLevelFilter.addItem(iv.toString());
+                    outlineLevelFilter.addItem(maxLevel.toString());
                 }
             }
         } catch (OutOfMemoryError e) {
@@ -828,30 +828,30 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         filterToolBar = new JToolBar(strings[63]);
         filterToolBar.setFloatable(false);
         // create task type filter combobox
-        Vector tfi = new Vector();
-        tfi.addElement(strings[70]);
-        tfi.addElement(strings[3]);
-        tfi.addElement(strings[7]);
-        tfi.addElement(strings[5]);
-        tfi.addElement(strings[6]);
-        taskTypeFilter = new JComboBox(tfi);
-        taskTypeFilter.setMaximumSize(taskTypeFilter.getPreferredSize());
+        Vector states = new Vector();
+        states.addElement(strings[70]);
+        states.addElement(strings[3]);
+        states.addElement(strings[7]);
+        states.addElement(strings[5]);
+        states.addElement(strings[6]);
+        taskStateFilter = new JComboBox(states);
+        taskStateFilter.setMaximumSize(taskStateFilter.getPreferredSize());
         // add components to toolbar
-        JLabel tlabel = new JLabel(strings[67]);
-        filterToolBar.add(tlabel);
-        filterToolBar.add(taskTypeFilter);
+        JLabel stateLabel = new JLabel(strings[67]);
+        filterToolBar.add(stateLabel);
+        filterToolBar.add(taskStateFilter);
         filterToolBar.addSeparator();
         // create resource filter combobox
-        Vector res = new Vector();
-        res.addElement(strings[70]);
-        res.addElement(strings[11]);
-        res.addElement(strings[8]);
-        resourceFilter = new JComboBox(res);
-        resourceFilter.setMaximumSize(resourceFilter.getPreferredSize());
+        Vector kinds = new Vector();
+        kinds.addElement(strings[70]);
+        kinds.addElement(strings[11]);
+        kinds.addElement(strings[8]);
+        taskKindFilter = new JComboBox(kinds);
+        taskKindFilter.setMaximumSize(taskKindFilter.getPreferredSize());
         // add components to toolbar
-        JLabel rs = new JLabel(strings[64]);
-        filterToolBar.add(rs);
-        filterToolBar.add(resourceFilter);
+        JLabel kindLabel = new JLabel(strings[64]);
+        filterToolBar.add(kindLabel);
+        filterToolBar.add(taskKindFilter);
         filterToolBar.addSeparator();
         // create date filter combobox
         Vector dates = new Vector();
@@ -863,8 +863,8 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         dateFilter = new JComboBox(dates);
         dateFilter.setMaximumSize(dateFilter.getPreferredSize());
         // add components to toolbar
-        JLabel ds = new JLabel(strings[65]);
-        filterToolBar.add(ds);
+        JLabel dateLabel = new JLabel(strings[65]);
+        filterToolBar.add(dateLabel);
         filterToolBar.add(dateFilter);
         filterToolBar.addSeparator();
         // add outline level filter combobox
@@ -873,18 +873,18 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         outlineLevelFilter = new JComboBox(levels);
         Dimension d = outlineLevelFilter.getPreferredSize();
         outlineLevelFilter.setMaximumSize(new Dimension(50, (int) d.getHeight()));
-        JLabel os = new JLabel(strings[68]);
-        filterToolBar.add(os);
+        JLabel levelLabel = new JLabel(strings[68]);
+        filterToolBar.add(levelLabel);
         filterToolBar.add(outlineLevelFilter);
         filterToolBar.addSeparator();
         // add resource name filter combobox
-        Vector rnames = new Vector();
-        rnames.addElement(strings[70]);
-        resourceNameFilter = new JComboBox(rnames);
+        Vector names = new Vector();
+        names.addElement(strings[70]);
+        resourceNameFilter = new JComboBox(names);
         d = resourceNameFilter.getPreferredSize();
         resourceNameFilter.setMaximumSize(new Dimension(200, (int) d.getHeight()));
-        JLabel rns = new JLabel(strings[69]);
-        filterToolBar.add(rns);
+        JLabel nameLabel = new JLabel(strings[69]);
+        filterToolBar.add(nameLabel);
         filterToolBar.add(resourceNameFilter);
         filterToolBar.addSeparator();
         // add refresh button
@@ -910,8 +910,8 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
             taskNum = Integer.MAX_VALUE;
         }
         int count = 0; // used to limit rows in display
-        Integer ival = new Integer(100);
-        Integer ival2 = new Integer(0);
+        Integer hundred = new Integer(100);
+        Integer zero = new Integer(0);
         Boolean bval = Boolean.TRUE;
         // figure out today's date
         GregorianCalendar cal = new GregorianCalendar();
@@ -946,42 +946,42 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         filter: {
             try {
                 for (int k = 0; k < taskModel.tasks.size(); k++) {
-                    boolean isSummary = taskModel.isSummary(k);
+                    boolean isUnderCollapsed = taskModel.isUnderCollapsed(k);
                     if (flag != 0) {
-                        dirty = isSummary;
+                        dirty = isUnderCollapsed;
                         break filter;
                     }
                     Boolean q;
-                    if (isSummary) {
+                    if (isUnderCollapsed) {
                         q = Boolean.FALSE;
                     } else {
                         q = Boolean.TRUE;
-                        Integer level = (Integer) taskModel.getCell(k, 5);
+                        Integer percent = (Integer) taskModel.getCell(k, 5);
                         Date taskStart = (Date) taskModel.getCell(k, 2);
                         Date taskFinish = (Date) taskModel.getCell(k, 3);
-                        if (taskTypeFilter.getSelectedIndex() >= 1) {
-                            if (taskTypeFilter.getSelectedItem().equals(strings[3])) {
-                                if (ival.compareTo(level) == 0) {
+                        if (taskStateFilter.getSelectedIndex() >= 1) {
+                            if (taskStateFilter.getSelectedItem().equals(strings[3])) {
+                                if (hundred.compareTo(percent) == 0) {
                                     q = Boolean.FALSE;
                                 }
-                            } else if (taskTypeFilter.getSelectedItem().equals(strings[7])) {
-                                if (ival.compareTo(level) == 0 || taskFinish.compareTo(today) > 0) {
+                            } else if (taskStateFilter.getSelectedItem().equals(strings[7])) {
+                                if (hundred.compareTo(percent) == 0 || taskFinish.compareTo(today) > 0) {
                                     q = Boolean.FALSE;
                                 }
-                            } else if (taskTypeFilter.getSelectedItem().equals(strings[5])) {
-                                if (ival.compareTo(level) != 0) {
+                            } else if (taskStateFilter.getSelectedItem().equals(strings[5])) {
+                                if (hundred.compareTo(percent) != 0) {
                                     q = Boolean.FALSE;
                                 }
-                            } else if (taskTypeFilter.getSelectedItem().equals(strings[6]) && ival2.compareTo(level) != 0) {
+                            } else if (taskStateFilter.getSelectedItem().equals(strings[6]) && zero.compareTo(percent) != 0) {
                                 q = Boolean.FALSE;
                             }
                         }
-                        if (resourceFilter.getSelectedIndex() >= 1) {
-                            if (resourceFilter.getSelectedItem().equals(strings[11])) {
+                        if (taskKindFilter.getSelectedIndex() >= 1) {
+                            if (taskKindFilter.getSelectedItem().equals(strings[11])) {
                                 if (!((Boolean) taskModel.getCell(k, 11)).booleanValue()) {
                                     q = Boolean.FALSE;
                                 }
-                            } else if (resourceFilter.getSelectedItem().equals(strings[8])
+                            } else if (taskKindFilter.getSelectedItem().equals(strings[8])
                                     && !((Boolean) taskModel.getCell(k, 7)).booleanValue()) {
                                 q = Boolean.FALSE;
                             }
@@ -1043,14 +1043,14 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
             }
             TableModelEvent e = new TableModelEvent(taskModel);
             taskTable.tableChanged(e);
-            if (this.OpenFileTask == null) {
+            if (this.project == null) {
                 endBusy();
                 return;
             }
             dirty = true;
         }
         DependencyPanel.setDirty(dirty);
-        this.OpenFileTask.setViewMode(ViewModel, this.ProjectLoader);
+        this.project.setViewMode(viewMode, this.projectData);
         endBusy();
         return;
     }
@@ -1123,7 +1123,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
     // openBrowser() - opens a URL in a browser
     protected static boolean openBrowser(String url) {
         try {
-            BrowserLauncher.a(url);
+            BrowserLauncher.openURL(url);
             return true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -1163,9 +1163,9 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         if (args.length != 0) {
             filename = new String(args[0]);
         }
-        ViewState framsex = new ViewState(filename);
-        framsex.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-        framsex.setVisible(true);
+        ViewState frame = new ViewState(filename);
+        frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.setVisible(true);
     }
 
     // helper method to support java.class.forName method
@@ -1182,7 +1182,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
     }
 
     static int getViewMode(ViewState instance) {
-        return instance.ViewModel;
+        return instance.viewMode;
     }
 
     static void runInitFor(ViewState instance) {

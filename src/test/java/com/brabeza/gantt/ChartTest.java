@@ -23,14 +23,14 @@ public class ChartTest {
     private static BufferedImage image;
 
     private static void paint() throws Exception {
-        DependencyPanel chart = window.OpenFileTask.getChart();
+        DependencyPanel chart = window.project.getChart();
         Dimension size = chart.getPreferredSize();
         image = new BufferedImage(size.width, size.height, BufferedImage.TYPE_INT_RGB);
         SwingUtilities.invokeAndWait(() -> chart.paint(image.createGraphics()));
     }
 
     private static BarBounds bar(int id) {
-        return (BarBounds) window.OpenFileTask.getChart().bounds.get(Integer.valueOf(id));
+        return (BarBounds) window.project.getChart().bounds.get(Integer.valueOf(id));
     }
 
     // a link line passes within a pixel of the point
@@ -46,7 +46,7 @@ public class ChartTest {
     }
 
     private static void assertBarFollowsDates(int row) {
-        TimeScale scale = window.OpenFileTask.getTimeScale();
+        TimeScale scale = window.project.getTimeScale();
         BarBounds bounds = bar(((Integer) window.taskModel.getValueAt(row, 0)).intValue());
         assertEquals(scale.toX((Date) window.taskModel.getValueAt(row, 2)), bounds.getStartX(), 0.01);
         assertEquals(scale.toX((Date) window.taskModel.getValueAt(row, 3)), bounds.getEndX(), 0.01);
@@ -81,7 +81,7 @@ public class ChartTest {
         assertEquals(0, image.getRGB((int) bar(9).getStartX() + 5, (int) bar(9).getMidY()) & 0xffffff); // the milestone's marker
 
         TestWindow.click(window.viewModeItem2);
-        TestWindow.waitFor(() -> window.OpenFileTask.getViewMode() == 2);
+        TestWindow.waitFor(() -> window.project.getViewMode() == 2);
         paint();
         assertBarFollowsDates(0);
         assertTrue(bar(1).getEndX() - bar(1).getStartX() < dayWidth / 5);
@@ -92,11 +92,11 @@ public class ChartTest {
             TestWindow.click(zoomIn);
         }
         TestWindow.waitFor(() -> window.viewModeItem0.isSelected());
-        assertEquals(0, window.OpenFileTask.getViewMode());
+        assertEquals(0, window.project.getViewMode());
         for (int k = 0; k < 5; k++) {
             TestWindow.click(zoomOut);
         }
         TestWindow.waitFor(() -> window.viewModeItem4.isSelected());
-        assertEquals(4, window.OpenFileTask.getViewMode());
+        assertEquals(4, window.project.getViewMode());
     }
 }

@@ -38,7 +38,7 @@ public class FileMenuTest {
         TestWindow.task(project, null, "Open", start, start.plusDays(2), 0);
         ViewState window = TestWindow.open(TestWindow.save(project, "export.mpp"));
         SwingUtilities.invokeAndWait(() -> {
-            window.taskTypeFilter.setSelectedIndex(3); // tasks at 100%
+            window.taskStateFilter.setSelectedIndex(3); // tasks at 100%
             window.refreshButton.doClick();
         });
 
@@ -83,7 +83,7 @@ public class FileMenuTest {
         TestWindow.choose(new File(TestWindow.HOME, "export.mpp"));
         TestWindow.waitFor(() -> window.getTitle().endsWith("export.mpp"));
         DependencyPanel.setDirty(true);
-        SwingUtilities.invokeAndWait(() -> window.OpenFileTask.getChart().paint(page.createGraphics()));
+        SwingUtilities.invokeAndWait(() -> window.project.getChart().paint(page.createGraphics()));
         assertEquals(1, ViewState.taskTable.getRowCount()); // the task at 100%
     }
 }

@@ -27,7 +27,7 @@ public class FilterTest {
     // the IDs shown after the list is set to the item and the filters are applied, the other lists at their first item
     private static List shown(JComboBox list, int item) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            for (JComboBox each : new JComboBox[] {window.taskTypeFilter, window.resourceFilter, window.dateFilter,
+            for (JComboBox each : new JComboBox[] {window.taskStateFilter, window.taskKindFilter, window.dateFilter,
                     window.outlineLevelFilter, window.resourceNameFilter}) {
                 each.setSelectedIndex(each == list ? item : 0);
             }
@@ -66,14 +66,14 @@ public class FilterTest {
         TestWindow.task(project, null, "Milestone", today, today, 0).setMilestone(true);
         window = TestWindow.open(TestWindow.save(project, "filters.mpp"));
 
-        assertEquals(Arrays.asList(1, 3, 4, 5, 6), shown(window.taskTypeFilter, 1)); // below 100%
-        assertEquals(true, shown(window.taskTypeFilter, 2).contains(3)); // due and below 100%
-        assertEquals(false, shown(window.taskTypeFilter, 2).contains(2));
-        assertEquals(false, shown(window.taskTypeFilter, 2).contains(4));
-        assertEquals(Arrays.asList(2), shown(window.taskTypeFilter, 3)); // at 100%
-        assertEquals(Arrays.asList(4, 5, 6), shown(window.taskTypeFilter, 4)); // at 0%
-        assertEquals(Arrays.asList(6), shown(window.resourceFilter, 1)); // milestone tasks alone
-        assertEquals(Arrays.asList(1), shown(window.resourceFilter, 2)); // summary tasks alone
+        assertEquals(Arrays.asList(1, 3, 4, 5, 6), shown(window.taskStateFilter, 1)); // below 100%
+        assertEquals(true, shown(window.taskStateFilter, 2).contains(3)); // due and below 100%
+        assertEquals(false, shown(window.taskStateFilter, 2).contains(2));
+        assertEquals(false, shown(window.taskStateFilter, 2).contains(4));
+        assertEquals(Arrays.asList(2), shown(window.taskStateFilter, 3)); // at 100%
+        assertEquals(Arrays.asList(4, 5, 6), shown(window.taskStateFilter, 4)); // at 0%
+        assertEquals(Arrays.asList(6), shown(window.taskKindFilter, 1)); // milestone tasks alone
+        assertEquals(Arrays.asList(1), shown(window.taskKindFilter, 2)); // summary tasks alone
         assertEquals(Arrays.asList(4, 6), shown(window.dateFilter, 1)); // start in the current week
         assertEquals(Arrays.asList(1, 4, 6), shown(window.dateFilter, 2)); // finish in the current week
         assertEquals(Arrays.asList(4, 5, 6), shown(window.dateFilter, 3)); // start in the current month
@@ -83,6 +83,6 @@ public class FilterTest {
         assertEquals("Ann", window.resourceNameFilter.getItemAt(1));
         assertEquals(Arrays.asList(2, 4), shown(window.resourceNameFilter, 1));
         assertEquals(Arrays.asList(1, 2, 3, 4, 5, 6), shown(window.resourceNameFilter, 0));
-        assertEquals(7 * ViewState.taskTable.getRowHeight(), window.OpenFileTask.getChart().getPreferredSize().height);
+        assertEquals(7 * ViewState.taskTable.getRowHeight(), window.project.getChart().getPreferredSize().height);
     }
 }
