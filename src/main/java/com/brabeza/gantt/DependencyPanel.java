@@ -87,7 +87,6 @@ public class DependencyPanel extends JPanel  {
      */
     protected synchronized void paintComponent(Graphics g) {
         int flag = Canvas.flag;
-        System.currentTimeMillis();
         rowHeight = table.getRowHeight();
 
         Graphics2D g2d = (Graphics2D) g;
@@ -98,10 +97,8 @@ public class DependencyPanel extends JPanel  {
         Font oldFont = g2d.getFont();
         if (ts != null) {
             int i = 0;
-            double d = 0.0d;
 
             // the canvas is only regenerated when dirty, but always rendered
-            boolean veterinarianHasTheDirt = dirty;
             if (dirty) {
 
                 // generate the image to the canvas
@@ -123,7 +120,6 @@ public class DependencyPanel extends JPanel  {
                 boolean hasRow;
                 while (true) {
                     if (i < ttm.getRowCount()) {
-                        d = System.currentTimeMillis();
                         begin = (Date) ttm.getValueAt(i, 2);
                         end = (Date) ttm.getValueAt(i, 3);
                         isSummary = (Boolean) ttm.getValueAt(i, 7);
@@ -374,7 +370,6 @@ public class DependencyPanel extends JPanel  {
             if (rValue.equals(encodedNames[2])) {
                 // print percent complete
                 rValue = Integer.toString(complete);
-                rValue += "";
                 canvas.drawText(false, rValue, x1 + width + 12, y + barHeight);
             }
         }

@@ -129,7 +129,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         instance = this;
         logger.setLevel(Level.OFF);
         deferredControls = new ArrayList();
-        if ((path != null && path.length() > 0)) {
+        if (path != null && path.length() > 0) {
             filePath = path;
             if (flag != 0) {
                 filePath = null;
@@ -159,13 +159,13 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         taskTable.setAutoCreateColumnsFromModel(false);
         taskTable.setModel(taskModel);
         taskTable.setRowSelectionAllowed(false);
-        taskTable.setRowHeight((int)(19));
+        taskTable.setRowHeight(19);
         taskTable.setGridColor(Color.lightGray);
         taskTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF); // no automatic column resizing
         taskTable.getColumnModel().addColumnModelListener(taskModel);
         for (int k = 0; k < taskModel.getColumnCount(); k++) {
-            TableCellRenderer rend = new TaskCellRenderer(taskModel);
-            ((DefaultTableCellRenderer) rend).setHorizontalAlignment(TaskTableModel.columns[k].alignment);
+            TaskCellRenderer rend = new TaskCellRenderer(taskModel);
+            rend.setHorizontalAlignment(TaskTableModel.columns[k].alignment);
             TableColumn col = new TableColumn(k, TaskTableModel.columns[k].width, rend, null);
             col.setHeaderRenderer(this.createHeaderRenderer());
             if (flag != 0) {
@@ -202,8 +202,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         int loc = -1;
         String locStr = readSetting(strings[54]);
         if (locStr != null && locStr.length() > 0) {
-            Integer locInt = new Integer(locStr);
-            loc = locInt.intValue();
+            loc = Integer.parseInt(locStr);
         }
         splitPane.setDividerLocation(loc);
         this.getContentPane().add(splitPane, strings[53]);
@@ -615,13 +614,13 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
             checkLicense(true);
             openCurrentFile();
         }
-        if (cmd == strings[26]) {
+        if (cmd.equals(strings[26])) {
             openBrowser(strings[19]);
         }
-        if (cmd == strings[29]) {
+        if (cmd.equals(strings[29])) {
             openBrowser(strings[24]);
         }
-        if (cmd == strings[21]) {
+        if (cmd.equals(strings[21])) {
             openBrowser(strings[22]);
         }
 
@@ -675,7 +674,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
                     }
                 }
             }
-            if ((fn.endsWith(strings[84])) == false) {
+            if (!fn.endsWith(strings[84])) {
                 JOptionPane.showMessageDialog(null, strings[86], strings[87], JOptionPane.ERROR_MESSAGE);
                 filePath = null;
             }
@@ -734,7 +733,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
             }
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            JOptionPane.showMessageDialog(this.instance, strings[73], strings[55], JOptionPane.WARNING_MESSAGE);
+            JOptionPane.showMessageDialog(instance, strings[73], strings[55], JOptionPane.WARNING_MESSAGE);
             resetAfterError();
             return;
         } catch (Exception e) {
@@ -749,7 +748,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
             resources = projectFile.getAllResources();
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-            JOptionPane.showMessageDialog(this.instance, strings[73], strings[55], JOptionPane.WARNING_MESSAGE);
+            JOptionPane.showMessageDialog(instance, strings[73], strings[55], JOptionPane.WARNING_MESSAGE);
             resetAfterError();
             return;
         } catch (Exception e) {
@@ -802,7 +801,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
             int x = this.filePath.lastIndexOf(System.getProperty(strings[56])) + 1;
             this.fileName = this.filePath.substring(x);
             this.setTitle(strings[91] + this.fileName);
-            if (false == controlsUnlocked) {
+            if (!controlsUnlocked) {
                 unlock: {
                     for (int k = 0; k < deferredControls.size(); k++) {
                         ((Component) deferredControls.get(k)).setEnabled(true);
@@ -893,7 +892,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         refreshButton.addActionListener(new RefreshListener(this));
         filterToolBar.add(refreshButton);
         deferredControls.add(refreshButton);
-        if ((layoutFlag)) {
+        if (layoutFlag) {
             flag++;
             Flags.state = flag;
         }
@@ -901,10 +900,9 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
 
     protected void applyFilters() {
         int flag = Flags.state;
-        long ts = System.currentTimeMillis();
         beginBusy();
         int taskNum = 0; // used to limit rows in display
-        if (this.limitRows) {
+        if (limitRows) {
             taskNum = 20; // limit to 20 rows if constant is true
         } else {
             taskNum = Integer.MAX_VALUE;
@@ -912,7 +910,6 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         int count = 0; // used to limit rows in display
         Integer hundred = new Integer(100);
         Integer zero = new Integer(0);
-        Boolean bval = Boolean.TRUE;
         // figure out today's date
         GregorianCalendar cal = new GregorianCalendar();
         cal.setFirstDayOfWeek(Calendar.SUNDAY);
@@ -1025,24 +1022,20 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
             } catch (NullPointerException e) {
                 resetCursor(true);
                 e.printStackTrace();
-                String msg = e.getMessage();
-                ViewState.setStatus(strings[4] + msg);
+                ViewState.setStatus(strings[4] + e.getMessage());
                 return;
             } catch (ClassCastException e) {
                 resetCursor(true);
                 e.printStackTrace();
-                String msg = e.getMessage();
-                ViewState.setStatus(strings[1] + msg);
+                ViewState.setStatus(strings[1] + e.getMessage());
                 return;
             } catch (Exception e) {
                 resetCursor(true);
                 e.printStackTrace();
-                String msg = e.getMessage();
-                ViewState.setStatus(strings[2] + msg);
+                ViewState.setStatus(strings[2] + e.getMessage());
                 return;
             }
-            TableModelEvent e = new TableModelEvent(taskModel);
-            taskTable.tableChanged(e);
+            taskTable.tableChanged(new TableModelEvent(taskModel));
             if (this.project == null) {
                 endBusy();
                 return;
@@ -1056,7 +1049,6 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
     }
 
     public void mouseClicked(MouseEvent e) {
-        long ts = System.currentTimeMillis();
         JTable table = (JTable) e.getSource();
         if (table == null) {
             return;
@@ -1069,10 +1061,9 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
             return;
         }
         int row = point.y / rowHeight;
-        int width = 0;
         int level = ((Integer) taskModel.getValueAt(row, 8)).intValue();
         int startx = ViewState.taskTable.getColumn(BarBounds.columnIds[0]).getWidth() + 10 * level;
-        width = rend.getIcon().getIconWidth();
+        int width = rend.getIcon().getIconWidth();
         if ((point.x < startx) || (point.x > startx + width)) {
             return;
         }
@@ -1148,8 +1139,6 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
     }
 
     public static void resetCursor(boolean reset) {
-        if (busyCount <= 0) {
-        }
         if ((reset) || (--busyCount == 0)) {
             instance.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             busyCount = 0;
@@ -1161,7 +1150,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         Bootstrap.init();
         String filename = null; // full path to .mpp file that app attempts to open at startup
         if (args.length != 0) {
-            filename = new String(args[0]);
+            filename = args[0];
         }
         ViewState frame = new ViewState(filename);
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
@@ -1188,7 +1177,6 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
     static void runInitFor(ViewState instance) {
         instance.initLibrary();
     }
-    static Class ownClass;
     public static boolean layoutFlag = false;
     static String[] strings = new String[]{
             decodeStrings(xorChars("\u0013? ,Q=? \"\u0002!>'6\u000289 1J")), decodeStrings(xorChars("\u0002$!+Eu /)W0v:<R0ln")),
