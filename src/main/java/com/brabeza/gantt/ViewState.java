@@ -826,7 +826,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         int flag = Flags.state;
         filterToolBar = new JToolBar(strings[63]);
         filterToolBar.setFloatable(false);
-        // create task type filter combobox
+        // create task state filter combobox
         Vector states = new Vector();
         states.addElement(strings[70]);
         states.addElement(strings[3]);
@@ -840,7 +840,7 @@ public class ViewState extends JFrame implements ActionListener, ComponentListen
         filterToolBar.add(stateLabel);
         filterToolBar.add(taskStateFilter);
         filterToolBar.addSeparator();
-        // create resource filter combobox
+        // create task kind filter combobox
         Vector kinds = new Vector();
         kinds.addElement(strings[70]);
         kinds.addElement(strings[11]);
